@@ -108,7 +108,7 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
     private void refreshVideosUi(VideoItem videoItem) {
         // This instance fills the video listener slot, the third argument, and the other slots are
         // null.
-        IndividualVideosAdapter ivd = new IndividualVideosAdapter(deleteDuplicateSingleFileContext, deleteDuplicateSingleFileActivity, null, this, null, groupOfDuplicatesGlobalVideos, imageLoader, options);
+        IndividualVideosAdapter ivd = new IndividualVideosAdapter(deleteDuplicateSingleFileContext, deleteDuplicateSingleFileActivity, this, null, null, groupOfDuplicatesGlobalVideos, imageLoader, options);
         DuplicateVideos.recyclerViewForIndividualGrp.setAdapter(ivd);
         ivd.notifyDataSetChanged();
         //get duplicate found and decrease by one
@@ -133,7 +133,7 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
 
     private void refreshAudiosUi(AudioItem audioItem) {
         // This instance fills the audio listener slot, and the other slots are null.
-        IndividualAudiosAdapter iad = new IndividualAudiosAdapter(deleteDuplicateSingleFileContext, deleteDuplicateSingleFileActivity, null, null, this, groupOfDuplicatesGlobalAudios, imageLoader, options);
+        IndividualAudiosAdapter iad = new IndividualAudiosAdapter(deleteDuplicateSingleFileContext, deleteDuplicateSingleFileActivity, this, null, null, groupOfDuplicatesGlobalAudios, imageLoader, options);
         DuplicateAudios.recyclerViewForIndividualGrp.setAdapter(iad);
         iad.notifyDataSetChanged();
         //get duplicate found and decrease by one
