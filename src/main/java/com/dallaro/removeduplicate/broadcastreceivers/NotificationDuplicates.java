@@ -83,38 +83,35 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
             totalNotification = 8;
         } else if (totalDuplicatesFile == 9) {
             totalNotification = 9;
-        } else if (totalDuplicatesFile == 10) {
+        } else if (totalDuplicatesFile >= 10 && totalDuplicatesFile < 15) {
             totalNotification = 10;
-        } else if (totalDuplicatesFile == 15) {
+        } else if (totalDuplicatesFile >= 15 && totalDuplicatesFile < 20) {
             totalNotification = 15;
-        } else if (totalDuplicatesFile > 15 && totalDuplicatesFile < 20) {
+        } else if (40 > totalDuplicatesFile && totalDuplicatesFile >= 20) {
             totalNotification = 20;
-        } else if (40 > totalDuplicatesFile && totalDuplicatesFile > 20) {
-            totalNotification = 20;
-        } else if (60 > totalDuplicatesFile && totalDuplicatesFile > 40) {
+        } else if (60 > totalDuplicatesFile && totalDuplicatesFile >= 40) {
             // For example, a total of 45 is reported as "more than 40" and 250 as "more than 100".
             totalNotification = 40;
-        } else if (80 > totalDuplicatesFile && totalDuplicatesFile > 60) {
+        } else if (80 > totalDuplicatesFile && totalDuplicatesFile >= 60) {
             totalNotification = 60;
-        } else if (100 > totalDuplicatesFile && totalDuplicatesFile > 80) {
+        } else if (100 > totalDuplicatesFile && totalDuplicatesFile >= 80) {
             totalNotification = 80;
-        } else if (500 > totalDuplicatesFile && totalDuplicatesFile > 100) {
+        } else if (500 > totalDuplicatesFile && totalDuplicatesFile >= 100) {
             totalNotification = 100;
-        } else if (1000 > totalDuplicatesFile && totalDuplicatesFile > 500) {
+        } else if (1000 > totalDuplicatesFile && totalDuplicatesFile >= 500) {
             totalNotification = 500;
-        } else if (1500 > totalDuplicatesFile && totalDuplicatesFile > 1000) {
+        } else if (1500 > totalDuplicatesFile && totalDuplicatesFile >= 1000) {
             totalNotification = 1000;
-        } else if (2000 > totalDuplicatesFile && totalDuplicatesFile > 1500) {
+        } else if (2000 > totalDuplicatesFile && totalDuplicatesFile >= 1500) {
             totalNotification = 1500;
-        } else if (3000 > totalDuplicatesFile && totalDuplicatesFile > 2000) {
+        } else if (3000 > totalDuplicatesFile && totalDuplicatesFile >= 2000) {
             totalNotification = 2000;
-        } else if (totalDuplicatesFile > 3000) {
+        } else if (totalDuplicatesFile >= 3000) {
             totalNotification = 3000;
         }
 
         // Only counts whose bucket exceeds 2 raise a notification, so a total of exactly 2 stays
-        // silent. Totals that match no branch, such as 11 to 14, 20, 40 or 100, leave the bucket
-        // at 0 and post nothing.
+        // silent.
         if (totalNotification > 2) {
             Intent resultIntent = new Intent(nContext, SplashActivity.class);
             // Tapping the notification opens SplashActivity and then dismisses the notification.

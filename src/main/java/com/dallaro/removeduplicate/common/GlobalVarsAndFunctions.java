@@ -217,7 +217,7 @@ public class GlobalVarsAndFunctions {
         String[] units = {"B", "KB", "MB", "GB", "TB"};
         double value = size;
         int unit = 0;
-        while (value >= 1024 && unit < units.length - 1) {
+        while (value >= 1023.995 && unit < units.length - 1) { // 1023.995 and up show as 1024
             value /= 1024;
             unit++;
         }

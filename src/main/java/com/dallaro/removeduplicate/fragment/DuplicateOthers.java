@@ -429,12 +429,13 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
     }
 
     /**
-     * Shows the marked count and size on the UI thread; a detached fragment is skipped.
+     * Shows the marked count and size on the UI thread of the shown tab's view, so an instance
+     * that is not attached (the sort dialog hands those to the other tabs' adapters) updates it too.
      */
     @Override
     public void updateMarkedOthers() {
         try {
-            getActivity().runOnUiThread(new Runnable() {
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     TextView markedText = (TextView) view.findViewById(R.id.marked);
