@@ -129,6 +129,20 @@ public final class AppFlow {
         return results;
     }
 
+    /** Follows a scan that the given screen started to its end: the results screen it opens. */
+    public static DisplayDuplicateMediaActivity rescan(Activity from) throws Exception {
+        final Activity scanning = follow(from, com.dallaro.removeduplicate.activity.ScanningActivity.class);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return scanning.isFinishing();
+            }
+        });
+        DisplayDuplicateMediaActivity results = follow(scanning, DisplayDuplicateMediaActivity.class);
+        settle();
+        return results;
+    }
+
     /** Text of a TextView found by id in a view. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

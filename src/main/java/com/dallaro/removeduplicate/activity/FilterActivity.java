@@ -48,7 +48,6 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
     FilterAdapter filterAdapter;
     List<Extension> extensionList = new ArrayList<>();
     RecyclerView.LayoutManager layoutManager;
-    List<String> extensions = new ArrayList<>();
     FilterListener filterListener;
     ImagesMarkedListener imagesMarkedListener;
     VideosMarkedListener videosMarkedListener;
@@ -143,11 +142,11 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
     }
 
     /**
-     * Removes the extensions changed on this screen from the given temporary filter map
+     * Sets each extension of the given temporary filter map back to whether the applied filter holds it
      */
-    private void removePressBack(List<String> mainExtensionList, HashMap<String, Boolean> removeElement) {
-        for (int i = 0; i < mainExtensionList.size(); i++)
-            removeElement.remove(mainExtensionList.get(i));
+    private void removePressBack(HashMap<String, Boolean> appliedFilter, HashMap<String, Boolean> removeElement) {
+        for (String extension : removeElement.keySet())
+            removeElement.put(extension, GlobalVarsAndFunctions.containsExtension(appliedFilter.keySet(), extension));
     }
 
     private void initUi() {
@@ -168,9 +167,6 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
         btnApply.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The toggled list is emptied before applying, so pending changes are kept in the
-                // temporary map rather than undone as a back press would do.
-                extensions.clear();
                 // This flag is cleared before the next screen opens so that screen can tell it was
                 // reached from the filter rather than from home.
                 DuplicateFileRemoverSharedPreferences.setNavigateFromHome(filterActivityContext, false);
@@ -400,26 +396,26 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
     }
 
     /**
-     * This function is used for take care when user press back and if duplicate file selected or
-     * cleared then remove those extension of press back
+     * This function is used for take care when user press back: the changes made on this screen
+     * are dropped
      */
     @Override
     public void onBackPressed() {
         // The superclass call finishes the activity first, but the cleanup below still runs in the
         // same call, since finishing does not interrupt this method.
         super.onBackPressed();
-        // Only extensions toggled on this screen are removed from the temporary map, so leaving
-        // with back drops those pending changes while entries set elsewhere stay as they were.
+        // The temporary map goes back to the applied filter, so leaving with back drops the
+        // changes made on this screen, select all and clear all included.
         if (GlobalVarsAndFunctions.getTabSelected() == 0)
-            removePressBack(extensions, GlobalVarsAndFunctions.tempFilterListPhotos);
+            removePressBack(DuplicateImages.filterListPhotos, GlobalVarsAndFunctions.tempFilterListPhotos);
         else if (GlobalVarsAndFunctions.getTabSelected() == 1)
-            removePressBack(extensions, GlobalVarsAndFunctions.tempFilterListVideos);
+            removePressBack(DuplicateVideos.filterListVideos, GlobalVarsAndFunctions.tempFilterListVideos);
         else if (GlobalVarsAndFunctions.getTabSelected() == 2)
-            removePressBack(extensions, GlobalVarsAndFunctions.tempFilterListAudios);
+            removePressBack(DuplicateAudios.filterListAudios, GlobalVarsAndFunctions.tempFilterListAudios);
         else if (GlobalVarsAndFunctions.getTabSelected() == 3)
-            removePressBack(extensions, GlobalVarsAndFunctions.tempFilterListDocuments);
+            removePressBack(DuplicateDocuments.filterListDocuments, GlobalVarsAndFunctions.tempFilterListDocuments);
         else if (GlobalVarsAndFunctions.getTabSelected() == 4)
-            removePressBack(extensions, GlobalVarsAndFunctions.tempFilterListOthers);
+            removePressBack(DuplicateOthers.filterListOthers, GlobalVarsAndFunctions.tempFilterListOthers);
     }
 
     @Override
@@ -524,10 +520,6 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
 
     @Override
     public void getExtension(Extension ext) {
-        // Every toggle is recorded here, including repeated toggles of the same extension, so this
-        // list can hold duplicates; removing a key twice on back is harmless because a missing key
-        // is ignored by remove.
-        extensions.add(ext.getExtension());
         // The temporary map is chosen by the selected tab, not by the screen's fileType extra, so
         // the tab index and the intent extra must agree or a toggle lands in another category's
         // map.
@@ -548,7 +540,6 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
     public void getExtensionDocuments(Extension ext) {
         // The document category always writes to its own temporary map, whatever tab is selected,
         // and then refreshes the button states like the generic handler.
-        extensions.add(ext.getExtension());
         GlobalVarsAndFunctions.tempFilterListDocuments.put(ext.getExtension(), ext.isCheckbox());
         checkSelectAndClearAll();
     }
@@ -556,7 +547,6 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
     @Override
     public void getExtensionOthers(Extension ext) {
         // The other category always writes to its own temporary map, whatever tab is selected.
-        extensions.add(ext.getExtension());
         GlobalVarsAndFunctions.tempFilterListOthers.put(ext.getExtension(), ext.isCheckbox());
         checkSelectAndClearAll();
     }

@@ -721,9 +721,9 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
         try {
             // Callers include the background task in initiateDataInPage, so the label is updated
-            // on the UI thread. If the fragment is detached, getActivity() returns null, and the
-            // catch block swallows the resulting exception.
-            getActivity().runOnUiThread(new Runnable() {
+            // on the UI thread of the shown tab's view, so an instance that is not attached (the sort
+            // dialog hands those to the other tabs' adapters) updates it too.
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

@@ -796,7 +796,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
        {
            // This is also called from doInBackground, so the view is only touched on the UI
            // thread.
-           getActivity().runOnUiThread(new Runnable() {
+           ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                @Override
                public void run()
                {

@@ -727,13 +727,13 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
 
     /**
      * Posts the marked count and total size to the UI thread, so it can be called from the
-     * background task. If the fragment is detached, getActivity() is null and the exception is
-     * swallowed.
+     * background task, through the shown tab's view, so an instance that is not attached (the sort
+     * dialog hands those to the other tabs' adapters) updates it too.
      */
     @Override
     public void updateMarkedVideos() {
         try {
-            getActivity().runOnUiThread(new Runnable() {
+            ((Activity) view.getContext()).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     TextView tvMarked = (TextView) view.findViewById(R.id.marked);
