@@ -175,9 +175,9 @@ public class PreviewAudioActivity extends AdIntegration implements AudiosMarkedL
     }
 
     private void showDeleteDialog() {
-        // The item is queued in the shared preview list before the popup opens, so it stays in
-        // that list even if the user then declines.
-        GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.add(audioItem);
+        // The item is put first in the shared preview list before the popup opens, since the
+        // delete takes the list's first item; it stays there even if the user then declines.
+        GlobalVarsAndFunctions.file_to_be_deleted_audios_preview.add(0, audioItem);
         PopUp popUp = new PopUp(previewActivityContext, PreviewAudioActivity.this);
         // This activity is handed to the popup as its AudiosMarkedListener; all four listener
         // callbacks below are empty, so the popup's updates have no effect on this screen.

@@ -158,13 +158,13 @@ public class PreviewOthersActivity extends AdIntegration implements OtherMarkedL
     }
 
     /**
-     * The item is added to the shared preview delete list before the popup opens; the popup reads
-     * from that list, so the order matters.
+     * The item is put first in the shared preview delete list before the popup opens; the popup
+     * deletes that list's first item, so the order matters.
      */
     private void showDeleteDialog() {
 
 
-        GlobalVarsAndFunctions.file_to_be_deleted_others_preview.add(otherItem);
+        GlobalVarsAndFunctions.file_to_be_deleted_others_preview.add(0, otherItem);
 
         PopUp deleteOthers = new PopUp(previewActivityContext, this);
         // Only the "other" listener slot is filled; the image, video and audio slots stay null for

@@ -199,13 +199,13 @@ public class PreviewPhotosActivity extends AdIntegration implements AudiosMarked
     }
 
     /**
-     * The image is queued in the shared preview delete list before the popup, which reads that
-     * list when the user confirms.
+     * The image is put first in the shared preview delete list before the popup, which deletes
+     * that list's first item when the user confirms.
      */
     private void showDeleteDialog() {
 
 
-        GlobalVarsAndFunctions.file_to_be_deleted_images_preview.add(imageItem);
+        GlobalVarsAndFunctions.file_to_be_deleted_images_preview.add(0, imageItem);
 
         PopUp deleteImages = new PopUp(previewActivityContext, this);
         deleteImages.deleteAlertPopPreview(GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_PHOTO_SINGLE, imagesMarkedListener,

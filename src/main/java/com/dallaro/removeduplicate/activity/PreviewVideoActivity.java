@@ -153,7 +153,7 @@ public class PreviewVideoActivity extends AdIntegration implements VideosMarkedL
     }
 
     private void showDeleteDialog() {
-        GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.add(videoItem);
+        GlobalVarsAndFunctions.file_to_be_deleted_videos_preview.add(0, videoItem);
         PopUp popUp = new PopUp(previewActivityContext, PreviewVideoActivity.this);
         popUp.deleteAlertPopPreview(GlobalVarsAndFunctions.DELETE_ALERT_MESSAGE_VIDEO_SINGLE, null, videosMarkedListener, null, null, null);
     }

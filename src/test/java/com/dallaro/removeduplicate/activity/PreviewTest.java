@@ -69,6 +69,7 @@ public class PreviewTest {
             String ext = (String) kind[2];
             AppFlow.write("a." + ext, ext).setLastModified(System.currentTimeMillis());
             AppFlow.write("d/b." + ext, ext).setLastModified(System.currentTimeMillis() - 60000);
+            AppFlow.write("e/c." + ext, ext).setLastModified(System.currentTimeMillis() - 120000);
         }
         DisplayDuplicateMediaActivity results = AppFlow.scanFromHome();
         for (Object[] kind : kinds) {
@@ -77,6 +78,13 @@ public class PreviewTest {
             File kept = new File(Environment.getExternalStorageDirectory(), "a." + ext);
             File copy = new File(Environment.getExternalStorageDirectory(), "d/b." + ext);
             DisplayDuplicateMediaActivity.tabLayout.getTabAt(tab).select();
+            // A delete answered NO in another file's preview leaves that file out of this delete.
+            file(list(tab), 2).performClick();
+            @SuppressWarnings("unchecked")
+            Activity declined = AppFlow.follow(results, (Class<? extends Activity>) kind[1]);
+            declined.findViewById(R.id.previewDelete).performClick();
+            ((AlertDialog) AppFlow.dialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            AppFlow.settle();
             file(list(tab), 1).performClick();
             @SuppressWarnings("unchecked")
             Activity preview = AppFlow.follow(results, (Class<? extends Activity>) kind[1]);
@@ -92,12 +100,13 @@ public class PreviewTest {
             AppFlow.settle();
             assertFalse(ext, copy.exists());
             assertTrue(ext, kept.exists());
+            assertTrue(ext, new File(Environment.getExternalStorageDirectory(), "e/c." + ext).exists());
             AppFlow.dialog().findViewById(R.id.dialogButtonAccept).performClick();
             results = AppFlow.follow(preview, DisplayDuplicateMediaActivity.class);
             AppFlow.settle();
             assertEquals(ext, tab, ((ViewPager) results.findViewById(R.id.view_pager)).getCurrentItem());
-            // The tab's group now shows only the kept file.
-            assertEquals(ext, 1, fileCount(list(tab)));
+            // The tab's group now shows only the kept files.
+            assertEquals(ext, 2, fileCount(list(tab)));
         }
         assertEquals(4, DuplicateFileRemoverSharedPreferences.getFilesCleaned(results));
     }
