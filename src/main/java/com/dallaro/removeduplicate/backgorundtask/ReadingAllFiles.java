@@ -182,11 +182,10 @@ public class ReadingAllFiles extends AsyncTask<Void, String, Void> {
             int category = getListOfPhotosExtensions().contains(ext) ? 0
                     : getListOfVideosExtensions().contains(ext) ? 1
                     : getListOfAudiosExtensions().contains(ext) ? 2
-                    : getListOfDocumentsExtensions().contains(ext) ? 3
-                    : getFileName(ext).startsWith(".") ? 4 : -1;
+                    : getListOfDocumentsExtensions().contains(ext) ? 3 : 4;
             List<String> paths = SingleTonDbHandler.getInstance().getDuplicatesFromTable(
                     readDuplicateFiles(md5Model.getMd5Value(), ext, "allFilesInfoTable"), ext, md5Model.getMd5Value());
-            if (category < 0 || paths.size() < 2) {
+            if (paths.size() < 2) {
                 continue;
             }
             totals[category] += paths.size() - 1;

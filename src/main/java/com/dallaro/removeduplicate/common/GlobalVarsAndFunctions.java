@@ -264,9 +264,6 @@ public class GlobalVarsAndFunctions {
     /** Title of the lock prompt of the photo (0), video (1) and audio (2) tabs. */
     public static String getExceptionsText(int size, int selectedTab) {
         String[] kinds = {"photo", "video", "audio"};
-        if (selectedTab < 0 || selectedTab > 2) {
-            return null;
-        }
         return "Do you want to add the selected " + kinds[selectedTab] + (size > 1 ? "s" : "") + " to exceptions?";
     }
 
