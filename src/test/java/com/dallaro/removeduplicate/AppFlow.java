@@ -44,6 +44,9 @@ public final class AppFlow {
 
     /** Forgets what an earlier test left in the app's statics. */
     public static void reset() {
+        if (SingleTonDbHandler._instance != null) {
+            SingleTonDbHandler._instance.close();
+        }
         SingleTonDbHandler._instance = null;
         GlobalVarsAndFunctions.file_to_be_deleted_images.clear();
         GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();

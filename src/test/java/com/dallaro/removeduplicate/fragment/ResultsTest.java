@@ -3,8 +3,11 @@ package com.dallaro.removeduplicate.fragment;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +16,7 @@ import com.dallaro.removeduplicate.AppFlow;
 import com.dallaro.removeduplicate.R;
 import com.dallaro.removeduplicate.activity.DisplayDuplicateMediaActivity;
 import com.dallaro.removeduplicate.activity.MainActivity;
+import com.dallaro.removeduplicate.common.DuplicateFileRemoverSharedPreferences;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -145,5 +149,26 @@ public class ResultsTest {
             assertEquals(View.GONE, tabs[i].findViewById(R.id.delete_exception_frame_layout).getVisibility());
             assertEquals("Duplicates found: 0", AppFlow.text(tabs[i], R.id.dupes_found));
         }
+    }
+
+    /** The drawer shows the files cleaned, and its items open the feedback mail and the store. */
+    @Test
+    public void drawerShowsFilesCleanedAndOpensFeedbackRateAndMoreApps() throws Exception {
+        DisplayDuplicateMediaActivity results = AppFlow.scanFromHome();
+        DuplicateFileRemoverSharedPreferences.setFilesCleaned(results, 7);
+        ((DrawerLayout) results.findViewById(R.id.drawerLayout)).openDrawer(Gravity.START, false);
+        AppFlow.settle();
+        assertEquals("7", AppFlow.text(results.getWindow().getDecorView(), R.id.photos_cleaned));
+
+        NavigationView drawer = (NavigationView) results.findViewById(R.id.shitstuff);
+        drawer.getMenu().performIdentifierAction(R.id.menu_1, 0);
+        Intent mail = shadowOf(results).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals(1, mail.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+        drawer.getMenu().performIdentifierAction(R.id.menu_2, 0);
+        assertEquals("market://details?id=com.dallaro.removeduplicate",
+                shadowOf(results).getNextStartedActivity().getDataString());
+        drawer.getMenu().performIdentifierAction(R.id.menu_3, 0);
+        assertEquals(Intent.ACTION_VIEW, shadowOf(results).getNextStartedActivity().getAction());
     }
 }
