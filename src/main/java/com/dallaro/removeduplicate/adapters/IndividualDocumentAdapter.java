@@ -44,7 +44,7 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualPh
 
     @Override
     public IndividualPhotosAdapter.GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new IndividualPhotosAdapter.GroupHolder(LayoutInflater.from(documentsAdapterContext).inflate(R.layout.individual_group, parent, false));
+        return new IndividualPhotosAdapter.GroupHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.individual_group, parent, false));
     }
 
     @Override
@@ -68,7 +68,7 @@ public class IndividualDocumentAdapter extends RecyclerView.Adapter<IndividualPh
         });
         holder.files.removeAllViews();
         for (final DocumentItem documentItem : documents) {
-            View item = LayoutInflater.from(documentsAdapterContext).inflate(R.layout.group_of_file, holder.files, false);
+            View item = LayoutInflater.from(holder.files.getContext()).inflate(R.layout.group_of_file, holder.files, false);
             ((TextView) item.findViewById(R.id.file_name)).setText(GlobalVarsAndFunctions.getFileName(documentItem.getDocument()));
             final CheckBox checkBox = (CheckBox) item.findViewById(R.id.file_checkbox);
             checkBox.setChecked(documentItem.isDocumentCheckBox());

@@ -42,7 +42,7 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualPhoto
 
     @Override
     public IndividualPhotosAdapter.GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new IndividualPhotosAdapter.GroupHolder(LayoutInflater.from(othersAdapterContext).inflate(R.layout.individual_group, parent, false));
+        return new IndividualPhotosAdapter.GroupHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.individual_group, parent, false));
     }
 
     @Override
@@ -66,7 +66,7 @@ public class IndividualOtherAdapter extends RecyclerView.Adapter<IndividualPhoto
         });
         holder.files.removeAllViews();
         for (final OtherItem otherItem : others) {
-            View item = LayoutInflater.from(othersAdapterContext).inflate(R.layout.group_of_file, holder.files, false);
+            View item = LayoutInflater.from(holder.files.getContext()).inflate(R.layout.group_of_file, holder.files, false);
             ((TextView) item.findViewById(R.id.file_name)).setText(GlobalVarsAndFunctions.getFileName(otherItem.getOther()));
             final CheckBox checkBox = (CheckBox) item.findViewById(R.id.file_checkbox);
             checkBox.setChecked(otherItem.isOtherCheckBox());

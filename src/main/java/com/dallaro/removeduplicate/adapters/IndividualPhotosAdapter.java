@@ -51,7 +51,7 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
 
     @Override
     public GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupHolder(LayoutInflater.from(photosAdapterContext).inflate(R.layout.individual_group, parent, false));
+        return new GroupHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.individual_group, parent, false));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class IndividualPhotosAdapter extends RecyclerView.Adapter<IndividualPhot
         });
         holder.files.removeAllViews();
         for (final ImageItem imageItem : images) {
-            View item = LayoutInflater.from(photosAdapterContext).inflate(R.layout.group_of_video, holder.files, false);
+            View item = LayoutInflater.from(holder.files.getContext()).inflate(R.layout.group_of_video, holder.files, false);
             imageLoader.displayImage("file://" + imageItem.getImage(), (ImageView) item.findViewById(R.id.duplicate_video), options);
             final CheckBox checkBox = (CheckBox) item.findViewById(R.id.checkbox_video);
             checkBox.setChecked(imageItem.isImageCheckBox());

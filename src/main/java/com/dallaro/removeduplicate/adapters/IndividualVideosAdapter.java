@@ -47,7 +47,7 @@ public class IndividualVideosAdapter extends RecyclerView.Adapter<IndividualVide
 
     @Override
     public GroupHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new GroupHolder(LayoutInflater.from(videosAdapterContext).inflate(R.layout.individual_group_video, parent, false));
+        return new GroupHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.individual_group_video, parent, false));
     }
 
     @Override
@@ -78,9 +78,9 @@ public class IndividualVideosAdapter extends RecyclerView.Adapter<IndividualVide
                 notifyItemChanged(position);
             }
         });
-        holder.gridView.setAdapter(new GridVideoAdapter(videosAdapterContext, videosAdapterActivity, videosMarkedListener, individualGroup, videos, holder.groupCheckBox, imageLoader, options));
+        holder.gridView.setAdapter(new GridVideoAdapter(holder.gridView.getContext(), videosAdapterActivity, videosMarkedListener, individualGroup, videos, holder.groupCheckBox, imageLoader, options));
         // The grid does not scroll inside the list, so it is made tall enough for all its rows.
-        View item = LayoutInflater.from(videosAdapterContext).inflate(R.layout.group_of_video, holder.gridView, false);
+        View item = LayoutInflater.from(holder.gridView.getContext()).inflate(R.layout.group_of_video, holder.gridView, false);
         item.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
         holder.gridView.getLayoutParams().height = item.getMeasuredHeight() * ((videos.size() + COLUMNS - 1) / COLUMNS);
     }
