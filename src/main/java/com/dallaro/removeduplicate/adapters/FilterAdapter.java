@@ -29,7 +29,7 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
     public FilterAdapter(Context filterAdapterContext, Activity filterAdapterActivity, FilterListener filterListener, List<Extension> extensions) {
         this.filterAdapterContext=filterAdapterContext;
-        this.filterAdapterContext=filterAdapterActivity;
+        this.filterAdapterActivity=filterAdapterActivity;
         this.filterListener=filterListener;
         this.extensions=extensions;
     }

@@ -145,10 +145,9 @@ public class GridVideoAdapter extends ArrayAdapter {
                                 parentCheckbox.setChecked(true);
                             }
                         } else {
-                            // Unmarking always removes the item and subtracts its size, whether or
-                            // not it had been added.
-                            GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(videosItem);
-                            GlobalVarsAndFunctions.subSizeVideos(videosItem.getSizeOfTheFile());
+                            // Unmarking subtracts the size only of an item that had been added.
+                            if (GlobalVarsAndFunctions.file_to_be_deleted_videos.remove(videosItem))
+                                GlobalVarsAndFunctions.subSizeVideos(videosItem.getSizeOfTheFile());
                             videosMarkedListener.updateMarkedVideos();
 
                         }
@@ -222,11 +221,11 @@ public class GridVideoAdapter extends ArrayAdapter {
                 final ImageView imageView = imageViewReference.get();
                 final CheckBox checkBox = checkBoxReference.get();
                 if (imageView != null) {
+                    // The checkbox is restored whether or not a path exists, so a recycled row
+                    // does not keep another video's state.
+                    checkBox.setChecked(checkBoxStatus);
                     if (imgPath != null) {
                         Glide.with(gridVideoAdapterContext).load(Uri.fromFile(new File(imgPath))).into(imageView);
-                        // The checkbox is only restored when a path exists; with a null path the
-                        // box keeps whatever a recycled row showed.
-                        checkBox.setChecked(checkBoxStatus);
                     } else {
                         // Shows a placeholder drawable when the video path is null.
                         Drawable placeholder = imageView.getContext().getResources().getDrawable(R.drawable.rsz_empty_photo);

@@ -352,7 +352,7 @@ public class NotificationReadingAllFiles extends AsyncTask<Void, String, Void>{
             if (!isScannigStop(readingAllFilesContext)) {
                 CommonlyUsed.logError("In others: "+entry1.getKey()+"ext: "+entry1.getValue());
                 // quotes in the values are doubled so they stay inside the SQL literals
-                checkSelectedDuplicateExtensionQuery = "select path,extension from allFilesInfoTable where md5 = '"
+                checkSelectedDuplicateExtensionQuery = "select path,extension from allFilesInfoTableNotification where md5 = '"
                          + entry1.getKey().replace("'", "''")
                         + "' and extension = '" + entry1.getValue().toLowerCase().replace("'", "''")+"'";
 

@@ -117,7 +117,7 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
             // Tapping the notification opens SplashActivity and then dismisses the notification.
             mNotifyMgr.notify(0, new NotificationCompat.Builder(nContext)
                     .setContentTitle("Remo Duplicate File Remover")
-                    .setContentText("We found more than " + totalNotification + " duplicate files in your mobile.").setSmallIcon(GlobalVarsAndFunctions.getNotificationIcon())
+                    .setContentText("We found " + (totalDuplicatesFile > totalNotification ? "more than " : "") + totalNotification + " duplicate files in your mobile.").setSmallIcon(GlobalVarsAndFunctions.getNotificationIcon())
                     .setPriority(NotificationCompat.PRIORITY_HIGH)
                     .setAutoCancel(true)
                     .setOngoing(false)

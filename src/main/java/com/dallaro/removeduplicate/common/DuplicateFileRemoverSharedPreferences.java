@@ -1,7 +1,9 @@
 package com.dallaro.removeduplicate.common;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.dallaro.removeduplicate.model.AudioItem;
 import com.dallaro.removeduplicate.model.DocumentItem;
@@ -192,5 +194,10 @@ public class DuplicateFileRemoverSharedPreferences {
         return getDuplicateFileRemoverPref(context).getString("saf_tree_uri", null);
     }
 
-    public static void setStorageAccessFrameWorkURIPermission(Context context, String uri) { putString(context, "saf_tree_uri", uri); }
+    /** Keeps the picked tree's read and write grant past a restart, then saves its URI. */
+    public static void setStorageAccessFrameWorkURIPermission(Context context, String uri) {
+        context.getContentResolver().takePersistableUriPermission(Uri.parse(uri),
+                Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        putString(context, "saf_tree_uri", uri);
+    }
 }

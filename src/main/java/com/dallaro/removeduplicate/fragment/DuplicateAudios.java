@@ -50,7 +50,6 @@ import com.dallaro.removeduplicate.utility.PopUp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The audio tab, the twin of DuplicateVideos: shows the duplicate audio groups and drives marking,
@@ -274,11 +273,9 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
             groupOfDupes = tempGroupOfDupes;
         } else {
             List<IndividualGroupAudios> newIndividualGroupAudios = new ArrayList<>();
-            for (Map.Entry<String, Boolean> entry : filterListAudios.entrySet()) {
-                for (int j = 0; j < tempGroupOfDupes.size(); j++) {
-                    if (tempGroupOfDupes.get(j).getGroupExtension().equalsIgnoreCase(entry.getKey())) {
-                        newIndividualGroupAudios.add(tempGroupOfDupes.get(j));
-                    }
+            for (int j = 0; j < tempGroupOfDupes.size(); j++) {
+                if (GlobalVarsAndFunctions.containsExtension(filterListAudios.keySet(), tempGroupOfDupes.get(j).getGroupExtension())) {
+                    newIndividualGroupAudios.add(tempGroupOfDupes.get(j));
                 }
             }
             groupOfDupes = newIndividualGroupAudios;
@@ -372,7 +369,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
     private void selectAllAndDeselectAll(boolean value) {
         individualAudiosAdapter = new IndividualAudiosAdapter(audiosContext, audiosActivity, this,
                 new DuplicateImages(), new DuplicateVideos(), setCheckBox(value), imageLoader, options);
-        recyclerViewForIndividualGrp.setLayoutManager(new LinearLayoutManager(audiosContext));
+        recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager = new LinearLayoutManager(audiosContext));
         recyclerViewForIndividualGrp.setAdapter(individualAudiosAdapter);
         individualAudiosAdapter.notifyDataSetChanged();
     }

@@ -52,7 +52,6 @@ import com.dallaro.removeduplicate.utility.PopUp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Fragment that lists duplicate document groups and lets the user mark extra copies for deletion
@@ -141,14 +140,18 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
         });
         llDocumentOverlayLayout = (LinearLayout) view.findViewById(R.id.ll_document_overlay_screen);
         // This listener goes on the activity's shared overlay. It hides the image and other
-        // overlays through their static fields, so those fragments must already have created their
-        // views, or this click throws.
+        // overlays through their static fields, which stay null until those fragments have
+        // created their views.
         DisplayDuplicateMediaActivity.llOverlayLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DisplayDuplicateMediaActivity.llOverlayLayout.setVisibility(View.GONE);
-                DuplicateImages.llImageOverlayLayout.setVisibility(View.GONE);
-                DuplicateOthers.llOtherOverlayLayout.setVisibility(View.GONE);
+                if (DuplicateImages.llImageOverlayLayout != null) {
+                    DuplicateImages.llImageOverlayLayout.setVisibility(View.GONE);
+                }
+                if (DuplicateOthers.llOtherOverlayLayout != null) {
+                    DuplicateOthers.llOtherOverlayLayout.setVisibility(View.GONE);
+                }
                 // Counts how many times the overlay has been dismissed and records that it was
                 // shown. commit() writes synchronously.
                 DuplicateFileRemoverSharedPreferences.setOverlayScreenCount(documentsContext,
@@ -271,18 +274,13 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
                 List<IndividualGroupDocuments> newIndividualGroupDocuments = new ArrayList<>();
 
-                for (Map.Entry<String, Boolean> entry : filterListDocuments.entrySet()) {
+                for (int j = 0; j < tempGroupOfDupes.size(); j++) {
 
-                    String ext = entry.getKey();
+                    IndividualGroupDocuments individualGroupDocuments1 = tempGroupOfDupes.get(j);
 
-                    for (int j = 0; j < tempGroupOfDupes.size(); j++) {
+                    if (GlobalVarsAndFunctions.containsExtension(filterListDocuments.keySet(), individualGroupDocuments1.getGroupExtension())) {
 
-                        IndividualGroupDocuments individualGroupDocuments1 = tempGroupOfDupes.get(j);
-
-                        if (individualGroupDocuments1.getGroupExtension().equalsIgnoreCase(ext)) {
-
-                            newIndividualGroupDocuments.add(individualGroupDocuments1);
-                        }
+                        newIndividualGroupDocuments.add(individualGroupDocuments1);
                     }
                 }
                 CommonlyUsed.logError("Size of: " + newIndividualGroupDocuments.size());
@@ -617,7 +615,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
         individualDocumentAdapter = new IndividualDocumentAdapter(documentsContext, documentsActivity, DuplicateDocuments.this,
                 setCheckBox(value), imageLoader, options);
         recyclerViewForIndividualGrp = (RecyclerView) view.findViewById(R.id.recycler_view_document);
-        recyclerViewForIndividualGrp.setLayoutManager(new LinearLayoutManager(documentsContext));
+        recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager = new LinearLayoutManager(documentsContext));
         recyclerViewForIndividualGrp.setAdapter(individualDocumentAdapter);
         individualDocumentAdapter.notifyDataSetChanged();
         updateDocumentPageDetails(null, null, 0, null);

@@ -52,7 +52,6 @@ import com.dallaro.removeduplicate.utility.PopUp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows the groups of duplicate images. Lets the user mark, lock or delete all but one file per
@@ -289,20 +288,14 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
         {
             List<IndividualGroupPhotos> newIndividualGroupPhotos = new ArrayList<>();
             // Only the keys are read; the Boolean values are ignored, so an extension counts as
-            // selected just by being present. Results are grouped by extension in the map's
-            // iteration order, then by the sorted order within each extension.
-            for (Map.Entry<String, Boolean> entry : filterListPhotos.entrySet())
+            // selected just by being present. Results keep the sorted order.
+            for (int j = 0; j < tempGroupOfDupesAfter.size(); j++)
             {
-                String ext = entry.getKey();
-                for (int j = 0; j < tempGroupOfDupesAfter.size(); j++)
-                {
-                    IndividualGroupPhotos individualGroupPhotos1 = tempGroupOfDupesAfter.get(j);
+                IndividualGroupPhotos individualGroupPhotos1 = tempGroupOfDupesAfter.get(j);
 
-                    // Groups are matched on extension without regard to case.
-                    if (individualGroupPhotos1.getGroupExtension().equalsIgnoreCase(ext))
-                        newIndividualGroupPhotos.add(individualGroupPhotos1);
-                }
-
+                // Groups are matched on extension without regard to case.
+                if (GlobalVarsAndFunctions.containsExtension(filterListPhotos.keySet(), individualGroupPhotos1.getGroupExtension()))
+                    newIndividualGroupPhotos.add(individualGroupPhotos1);
             }
 
             groupOfDupes = newIndividualGroupPhotos;
@@ -422,8 +415,8 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                 // the picker reopens and keeps asking until a folder passes or the user cancels.
                 if(CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(imagesContext,  filename) == true)
                 {
-                    // The tree URI is saved as a string, so later deletions skip the permission
-                    // dialog.
+                    // The tree URI is saved with its persisted grant, so later deletions skip the
+                    // permission dialog.
                     DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(imagesContext, String.valueOf(resultData.getData()));
                     showDeleteDialog();
                 }
@@ -673,7 +666,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
         // then refreshed.
         individualMediaAdapter = new IndividualPhotosAdapter(imagesContext,imagesActivity,this,new DuplicateVideos(),new DuplicateAudios(), setCheckBox(isSelectedOrDeSelected),imageLoader, options);
         recyclerViewForIndividualGrp = (RecyclerView) view.findViewById(R.id.recycler_view_images);
-        recyclerViewForIndividualGrp.setLayoutManager(new LinearLayoutManager(imagesContext));
+        recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager = new LinearLayoutManager(imagesContext));
         recyclerViewForIndividualGrp.setAdapter(individualMediaAdapter);
         individualMediaAdapter.notifyDataSetChanged();
 
@@ -850,14 +843,15 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
                     CommonlyUsed.logError("Number of digits in Photo cleaned: "+GlobalVarsAndFunctions.checkNumberOfDigits(filesCleaned));
                     TextView textView = (TextView) imagesActivity.findViewById(R.id.photos_cleaned);
 
-                    // Five or more digits, for example 12345, switch the counter to 35sp.
-                    if(GlobalVarsAndFunctions.checkNumberOfDigits(filesCleaned) > 4)
-                    {
-                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35.0F);
-                    }
-                    else if(GlobalVarsAndFunctions.checkNumberOfDigits(filesCleaned) > 7)
+                    // Eight or more digits switch the counter to 20sp; five to seven, for example
+                    // 12345, to 35sp.
+                    if(GlobalVarsAndFunctions.checkNumberOfDigits(filesCleaned) > 7)
                     {
                         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20.0F);
+                    }
+                    else if(GlobalVarsAndFunctions.checkNumberOfDigits(filesCleaned) > 4)
+                    {
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35.0F);
                     }
 
                     textView.setText(filesCleaned + "");

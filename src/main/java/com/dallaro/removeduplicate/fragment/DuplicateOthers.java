@@ -47,7 +47,6 @@ import com.dallaro.removeduplicate.utility.PopUp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * The other-files tab, the twin of DuplicateDocuments: lists the duplicate groups of files that
@@ -213,11 +212,9 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
             groupOfDupes = tempGroupOfDupes;
         } else {
             List<IndividualGroupOthers> newIndividualGroupOthers = new ArrayList<>();
-            for (Map.Entry<String, Boolean> entry : filterListOthers.entrySet()) {
-                for (int j = 0; j < tempGroupOfDupes.size(); j++) {
-                    if (tempGroupOfDupes.get(j).getGroupExtension().equalsIgnoreCase(entry.getKey())) {
-                        newIndividualGroupOthers.add(tempGroupOfDupes.get(j));
-                    }
+            for (int j = 0; j < tempGroupOfDupes.size(); j++) {
+                if (GlobalVarsAndFunctions.containsExtension(filterListOthers.keySet(), tempGroupOfDupes.get(j).getGroupExtension())) {
+                    newIndividualGroupOthers.add(tempGroupOfDupes.get(j));
                 }
             }
             groupOfDupes = newIndividualGroupOthers;
@@ -391,7 +388,7 @@ public class DuplicateOthers extends Fragment implements OtherMarkedListener {
     private void selectAllAndDeselectAll(boolean value) {
         individualOtherAdapter = new IndividualOtherAdapter(othersContext, othersActivity, DuplicateOthers.this,
                 setCheckBox(value), imageLoader, options);
-        recyclerViewForIndividualGrp.setLayoutManager(new LinearLayoutManager(othersContext));
+        recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager = new LinearLayoutManager(othersContext));
         recyclerViewForIndividualGrp.setAdapter(individualOtherAdapter);
         individualOtherAdapter.notifyDataSetChanged();
     }

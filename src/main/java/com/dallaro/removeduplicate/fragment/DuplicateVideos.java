@@ -52,7 +52,6 @@ import com.dallaro.removeduplicate.utility.PopUp;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows the duplicate video groups and drives marking, locking and deleting them. The group lists,
@@ -202,7 +201,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
             pickedDir = DocumentFile.fromTreeUri(videosActivity, treeUri);
             boolean check = CommonlyUsed.isSelectedStorageAccessFrameWorkPathIsProper(videosContext, pickedDir.getName());
             if (check) {
-                // The tree URI is saved only as a string.
+                // The tree URI is saved with its persisted grant.
                 DuplicateFileRemoverSharedPreferences.setStorageAccessFrameWorkURIPermission(videosContext, String.valueOf(resultData.getData()));
                 showDeleteDialog();
             } else {
@@ -393,19 +392,13 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
         } else if (filterListVideos.size() > 0) {
 
             List<IndividualGroupVideos> newIndividualGroupVideos = new ArrayList<IndividualGroupVideos>();
-            // Groups are collected extension by extension, so the result follows the map's
-            // iteration order, not the sort order in tempGroupOfDupes.
-            for (Map.Entry<String, Boolean> entry : filterListVideos.entrySet()) {
-
-                String ext = entry.getKey();
-                IndividualGroupVideos individualGroupVideos;
-                for (int j = 0; j < tempGroupOfDupes.size(); j++) {
-                    individualGroupVideos = tempGroupOfDupes.get(j);
-                    if (individualGroupVideos.getGroupExtension().equalsIgnoreCase(ext)) {
-                        newIndividualGroupVideos.add(individualGroupVideos);
-                    }
+            // Groups are collected in the sort order of tempGroupOfDupes.
+            IndividualGroupVideos individualGroupVideos;
+            for (int j = 0; j < tempGroupOfDupes.size(); j++) {
+                individualGroupVideos = tempGroupOfDupes.get(j);
+                if (GlobalVarsAndFunctions.containsExtension(filterListVideos.keySet(), individualGroupVideos.getGroupExtension())) {
+                    newIndividualGroupVideos.add(individualGroupVideos);
                 }
-
             }
             groupOfDupes = newIndividualGroupVideos;
         } else {
@@ -605,7 +598,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
 
     /**
      * Marks or unmarks all groups, then replaces the adapter and layout manager. A fresh layout
-     * manager scrolls back to the top, and it is not the mLayoutManager that onPause reads.
+     * manager scrolls back to the top, and it becomes the mLayoutManager that onPause reads.
      */
     private void imagesSelectAllAndDeselectAll(boolean value) {
         individualVideosAdapter = new IndividualVideosAdapter(videosContext,
@@ -613,7 +606,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
                 new DuplicateAudios(), setCheckBox(value), imageLoader, options);
 
         recyclerViewForIndividualGrp = (RecyclerView) view.findViewById(R.id.recycler_view_videos);
-        recyclerViewForIndividualGrp.setLayoutManager(new LinearLayoutManager(videosContext));
+        recyclerViewForIndividualGrp.setLayoutManager(mLayoutManager = new LinearLayoutManager(videosContext));
         recyclerViewForIndividualGrp.setAdapter(individualVideosAdapter);
         individualVideosAdapter.notifyDataSetChanged();
         updateVideoPageDetails(null, null, 0, null);

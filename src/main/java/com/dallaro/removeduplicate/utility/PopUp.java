@@ -211,10 +211,9 @@ public class PopUp {
                 // non-null listener for the tab they deleted from.
                 if(imagesMarkedListener != null){
                     int numberOfFiles = fileCount;
-                    // Remaining group count is the fragment's current group list size minus the
-                    // number of files just deleted. With 10 groups and fileCount 3 this reports 7,
-                    // even though it subtracts a file count from a group count.
-                    int updateMainDuplicateFound = DuplicateImages.groupOfDupes.size() - numberOfFiles;
+                    // Remaining duplicate count is the stored total minus the number of files
+                    // just deleted. With 12 duplicates and fileCount 3 this reports 9.
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicatePhotos() - numberOfFiles;
                     // The stored total is decremented by the same fileCount. For example, 12 - 3 =
                     // 9. No clamp is applied, so a fileCount larger than the total yields a
                     // negative value.
@@ -226,7 +225,7 @@ public class PopUp {
                     imagesMarkedListener.updateMarkedImages();
                 }else if(videosMarkedListener != null){
                     int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound = DuplicateVideos.groupOfDupes.size() - numberOfFiles;
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateVideos() - numberOfFiles;
                     DuplicateFoundAndSize.setTotalDuplicateVideos(DuplicateFoundAndSize.getTotalDuplicateVideos() - numberOfFiles);
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     videosMarkedListener.updateDuplicateFoundVideos(updateMainDuplicateFound);
@@ -235,7 +234,7 @@ public class PopUp {
                     videosMarkedListener.updateMarkedVideos();
                 }else if(audiosMarkedListener != null){
                     int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound =  DuplicateAudios.groupOfDupes.size() - numberOfFiles;
+                    int updateMainDuplicateFound =  DuplicateFoundAndSize.getTotalDuplicateAudios() - numberOfFiles;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
                     DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - numberOfFiles);
                     audiosMarkedListener.updateDuplicateFoundAudios(updateMainDuplicateFound);
@@ -244,7 +243,7 @@ public class PopUp {
                     audiosMarkedListener.updateMarkedAudios();
                 }else if(documentsMarkedListener != null){
                     int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound = DuplicateDocuments.groupOfDupes.size() - numberOfFiles;
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateDocuments() - numberOfFiles;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
                     DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - numberOfFiles);
                     documentsMarkedListener.updateDuplicateFoundDocuments(updateMainDuplicateFound);
@@ -253,7 +252,7 @@ public class PopUp {
                     documentsMarkedListener.updateMarkedDocuments();
                 }else if(otherMarkedListener != null){
                     int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound = DuplicateOthers.groupOfDupes.size() - numberOfFiles;
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateOthers() - numberOfFiles;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
                     DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - numberOfFiles);
                     otherMarkedListener.updateDuplicateFoundOthers(updateMainDuplicateFound);

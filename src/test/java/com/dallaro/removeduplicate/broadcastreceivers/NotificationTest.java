@@ -60,7 +60,7 @@ public class NotificationTest {
         screenOnThenOffWithHomesService();
         assertEquals(1, notifications.size());
         Notification posted = notifications.getAllNotifications().get(0);
-        assertEquals("We found more than 3 duplicate files in your mobile.",
+        assertEquals("We found 3 duplicate files in your mobile.",
                 shadowOf(posted).getContentText().toString());
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(SplashActivity.class.getName(), opens.getComponent().getClassName());
@@ -80,6 +80,16 @@ public class NotificationTest {
         String text = shadowOf(notifications.getAllNotifications().get(0)).getContentText().toString();
         Matcher told = Pattern.compile("more than (\\d+) duplicate").matcher(text);
         assertTrue(text, told.find() && Integer.parseInt(told.group(1)) <= 12);
+    }
+
+    /** Files of no known type ("others") are counted from the notification scan's own table. */
+    @Test
+    public void othersFoundByTheNotificationScanAreNotified() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            AppFlow.write("z" + i + ".zip", "zip");
+        }
+        screenOnThenOffWithHomesService();
+        assertEquals("the others' duplicates posted nothing", 1, notifications.size());
     }
 
     /** Home starts the service; screen on, then off; waits until the scan's end stops the service. */
