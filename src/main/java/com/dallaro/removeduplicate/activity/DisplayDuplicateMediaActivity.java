@@ -436,12 +436,12 @@ public class DisplayDuplicateMediaActivity extends AdIntegration {
      * Send feedback mail
      */
     private void sendFeedback() {
-        Intent Email = new Intent(Intent.ACTION_SEND);
-        Email.setType(GlobalVarsAndFunctions.FEEDBACK_TYPE);
-        Email.putExtra(Intent.EXTRA_EMAIL, new String[]{GlobalVarsAndFunctions.FEEDBACK_MAIL_ID});
-        Email.putExtra(Intent.EXTRA_SUBJECT, GlobalVarsAndFunctions.getFeedbackSubject());
-        Email.putExtra(Intent.EXTRA_TEXT, GlobalVarsAndFunctions.getFeedbackContent());
-        startActivity(Intent.createChooser(Email, GlobalVarsAndFunctions.FEEDBACK_TITLE));
+        Intent email = new Intent(Intent.ACTION_SEND);
+        email.setType(GlobalVarsAndFunctions.FEEDBACK_TYPE);
+        email.putExtra(Intent.EXTRA_EMAIL, new String[]{GlobalVarsAndFunctions.FEEDBACK_MAIL_ID});
+        email.putExtra(Intent.EXTRA_SUBJECT, GlobalVarsAndFunctions.getFeedbackSubject());
+        email.putExtra(Intent.EXTRA_TEXT, GlobalVarsAndFunctions.getFeedbackContent());
+        startActivity(Intent.createChooser(email, GlobalVarsAndFunctions.FEEDBACK_TITLE));
     }
 
     /**

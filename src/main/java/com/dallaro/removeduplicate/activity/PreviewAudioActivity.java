@@ -152,11 +152,11 @@ public class PreviewAudioActivity extends AdIntegration implements AudiosMarkedL
         iVShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Uri bmpUri = Uri.fromFile(new File(path));
+                Uri audioUri = Uri.fromFile(new File(path));
 
                 Intent share = new Intent(Intent.ACTION_SEND);
                 share.setType("audio/*");
-                share.putExtra(Intent.EXTRA_STREAM, bmpUri);
+                share.putExtra(Intent.EXTRA_STREAM, audioUri);
                 // The grant flag applies to the stream URI, which is built straight from the file
                 // path.
                 share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

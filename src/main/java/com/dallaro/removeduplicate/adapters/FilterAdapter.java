@@ -60,10 +60,10 @@ public class FilterAdapter extends RecyclerView.Adapter<FilterAdapter.FilterView
 
                         // A new Extension carries the name and the captured state, leaving the
                         // entry in the list unchanged.
-                        Extension extension1=new Extension();
-                        extension1.setExtension(extension.getExtension());
-                        extension1.setCheckbox(isChecked);
-                        filterListener.getExtension(extension1);
+                        Extension toggledExtension=new Extension();
+                        toggledExtension.setExtension(extension.getExtension());
+                        toggledExtension.setCheckbox(isChecked);
+                        filterListener.getExtension(toggledExtension);
                     }
                 });
             }

@@ -179,8 +179,8 @@ public class GridVideoAdapter extends ArrayAdapter {
         if (vh.video != null) {
             // Starts a new task on every bind, including for recycled rows, to load the thumbnail
             // and restore the checkbox state.
-            GridViewVideoLoader imageLoader = new GridViewVideoLoader(gridVideoAdapterContext,vh.video,vh.checkBox,this.imageLoader,options);
-            imageLoader.execute(individualChildVideo);
+            GridViewVideoLoader videoLoader = new GridViewVideoLoader(gridVideoAdapterContext,vh.video,vh.checkBox,imageLoader,options);
+            videoLoader.execute(individualChildVideo);
         }
 
         return gridRowGroup;
@@ -208,10 +208,10 @@ public class GridVideoAdapter extends ArrayAdapter {
 
         @Override
         protected String doInBackground(VideoItem... vi) {
-            String VideoItem = vi[0].getVideo();
+            String videoPath = vi[0].getVideo();
             // Stored in a field so onPostExecute can apply it on the UI thread.
             checkBoxStatus = vi[0].isVideoCheckBox();
-            return VideoItem;
+            return videoPath;
         }
 
         @Override

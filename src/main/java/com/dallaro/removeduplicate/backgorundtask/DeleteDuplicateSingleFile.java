@@ -207,23 +207,23 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
 
 
         List<ImageItem> groupImageItems = individualGroup.getIndividualGrpOfDupes();
-        List<ImageItem> group2nd = individualGroupTemp.getIndividualGrpOfDupes();
+        List<ImageItem> tempImageItems = individualGroupTemp.getIndividualGrpOfDupes();
 
         // Removing inside an index loop shifts later items down by one and the next one is
         // skipped; with items at positions 3,3 only the first is removed. Matching is by
         // getPosition(), not by index j.
         for (int j = 0; j < groupImageItems.size(); j++) {
-            ImageItem ik = groupImageItems.get(j);
-            // group2nd is read at the same index j, so it must be at least as long as
+            ImageItem item = groupImageItems.get(j);
+            // tempImageItems is read at the same index j, so it must be at least as long as
             // groupImageItems and aligned with it, or get(j) throws or the wrong temp item is
             // removed.
-            ImageItem ik2 = group2nd.get(j);
-            if (ik.getPosition() == positionOfDeletedItem) {
+            ImageItem tempItem = tempImageItems.get(j);
+            if (item.getPosition() == positionOfDeletedItem) {
                 // The file is deleted on storage before the item leaves the list, so if deleteFile
                 // throws, the list still shows the item.
-                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, ik.getImage());
-                groupImageItems.remove(ik);
-                group2nd.remove(ik2);
+                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, item.getImage());
+                groupImageItems.remove(item);
+                tempImageItems.remove(tempItem);
             }
         }
         // The list was changed in place, so setting it back keeps the group holding the same, now
@@ -243,10 +243,10 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
 
         // Same in-place removal as for photos; an item right after a removed match is skipped.
         for (int j = 0; j < groupVideoItems.size(); j++) {
-            VideoItem ik = groupVideoItems.get(j);
-            if (ik.getPosition() == positionOfDeletedItem) {
-                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, ik.getVideo());
-                groupVideoItems.remove(ik);
+            VideoItem item = groupVideoItems.get(j);
+            if (item.getPosition() == positionOfDeletedItem) {
+                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, item.getVideo());
+                groupVideoItems.remove(item);
             }
         }
         individualGroup.setIndividualGrpOfDupes(groupVideoItems);
@@ -263,10 +263,10 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
 
         // Same in-place removal; an item right after a removed match is skipped.
         for (int j = 0; j < groupAudioItems.size(); j++) {
-            AudioItem ik = groupAudioItems.get(j);
-            if (ik.getPosition() == positionOfDeletedItem) {
-                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, ik.getAudio());
-                groupAudioItems.remove(ik);
+            AudioItem item = groupAudioItems.get(j);
+            if (item.getPosition() == positionOfDeletedItem) {
+                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, item.getAudio());
+                groupAudioItems.remove(item);
             }
         }
         individualGroup.setIndividualGrpOfDupes(groupAudioItems);
@@ -283,10 +283,10 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
 
         // Same in-place removal; an item right after a removed match is skipped.
         for (int j = 0; j < groupDocumentItems.size(); j++) {
-            DocumentItem ik = groupDocumentItems.get(j);
-            if (ik.getPosition() == positionOfDeletedItem) {
-                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, ik.getDocument());
-                groupDocumentItems.remove(ik);
+            DocumentItem item = groupDocumentItems.get(j);
+            if (item.getPosition() == positionOfDeletedItem) {
+                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, item.getDocument());
+                groupDocumentItems.remove(item);
             }
         }
         individualGroup.setIndividualGrpOfDupes(groupDocumentItems);
@@ -303,10 +303,10 @@ public class DeleteDuplicateSingleFile implements AudiosMarkedListener, Document
 
         // Same in-place removal; an item right after a removed match is skipped.
         for (int j = 0; j < groupOtherItems.size(); j++) {
-            OtherItem ik = groupOtherItems.get(j);
-            if (ik.getPosition() == positionOfDeletedItem) {
-                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, ik.getOther());
-                groupOtherItems.remove(ik);
+            OtherItem item = groupOtherItems.get(j);
+            if (item.getPosition() == positionOfDeletedItem) {
+                GlobalVarsAndFunctions.deleteFile(deleteDuplicateSingleFileActivity, deleteDuplicateSingleFileContext, item.getOther());
+                groupOtherItems.remove(item);
             }
         }
         individualGroup.setIndividualGrpOfDupes(groupOtherItems);

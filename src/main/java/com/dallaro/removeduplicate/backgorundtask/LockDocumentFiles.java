@@ -139,9 +139,9 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
             for (Map.Entry<String, Boolean> entry : DuplicateDocuments.filterListDocuments.entrySet()) {
                 String ext = entry.getKey();
                 for (int j = 0; j < DuplicateDocuments.groupOfDupes.size(); j++) {
-                    IndividualGroupDocuments individualGroupDocuments1 = DuplicateDocuments.groupOfDupes.get(j);
-                    if (individualGroupDocuments1.getGroupExtension().equalsIgnoreCase(ext)) {
-                        newIndividualGroupDocuments.add(individualGroupDocuments1);
+                    IndividualGroupDocuments individualGroupDocuments = DuplicateDocuments.groupOfDupes.get(j);
+                    if (individualGroupDocuments.getGroupExtension().equalsIgnoreCase(ext)) {
+                        newIndividualGroupDocuments.add(individualGroupDocuments);
                     }
                 }
             }
@@ -220,9 +220,9 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
             // Removing while moving forward skips the element that shifts into slot j. Two items
             // at the same position, one right after the other, would leave the second in place.
             for (int j = 0; j < documentItems.size(); j++) {
-                DocumentItem documentItem1 = documentItems.get(j);
-                if (documentItem1.getPosition() == position) {
-                    documentItems.remove(documentItem1);
+                DocumentItem groupItem = documentItems.get(j);
+                if (groupItem.getPosition() == position) {
+                    documentItems.remove(groupItem);
                 }
             }
             individualGroup.setIndividualGrpOfDupes(documentItems);

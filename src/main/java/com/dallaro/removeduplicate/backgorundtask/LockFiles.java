@@ -187,10 +187,10 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
             // extension, the sorted order from above is kept. Extensions are compared without
             // regard to case.
             for (Map.Entry<String, Boolean> entry : DuplicateImages.filterListPhotos.entrySet()) {
-                String Ext = entry.getKey();
+                String ext = entry.getKey();
                 for (int j = 0; j < DuplicateImages.groupOfDupes.size(); j++) {
                     IndividualGroupPhotos individualGroupPhotos = DuplicateImages.groupOfDupes.get(j);
-                    if (individualGroupPhotos.getGroupExtension().equalsIgnoreCase(Ext)) {
+                    if (individualGroupPhotos.getGroupExtension().equalsIgnoreCase(ext)) {
                         newIndividualGroupPhotos.add(individualGroupPhotos);
                     }
                 }
@@ -282,11 +282,11 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
                 && DuplicateVideos.filterListVideos.size() > 0) {
             List<IndividualGroupVideos> newIndividualGroupVideos = new ArrayList<>();
             for (Map.Entry<String, Boolean> entry : DuplicateVideos.filterListVideos.entrySet()) {
-                String Ext = entry.getKey();
+                String ext = entry.getKey();
 
                 for (int j = 0; j < DuplicateVideos.groupOfDupes.size(); j++) {
                     IndividualGroupVideos individualGroupVideos = DuplicateVideos.groupOfDupes.get(j);
-                    if (individualGroupVideos.getGroupExtension().equalsIgnoreCase(Ext)) {
+                    if (individualGroupVideos.getGroupExtension().equalsIgnoreCase(ext)) {
                         newIndividualGroupVideos.add(individualGroupVideos);
                     }
                 }
@@ -369,11 +369,11 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
                 && DuplicateAudios.filterListAudios.size() > 0) {
             List<IndividualGroupAudios> newIndividualGroupAudios = new ArrayList<>();
             for (Map.Entry<String, Boolean> entry : DuplicateAudios.filterListAudios.entrySet()) {
-                String Ext = entry.getKey();
+                String ext = entry.getKey();
 
                 for (int j = 0; j < DuplicateAudios.groupOfDupes.size(); j++) {
                     IndividualGroupAudios individualGroupAudios = DuplicateAudios.groupOfDupes.get(j);
-                    if (individualGroupAudios.getGroupExtension().equalsIgnoreCase(Ext)) {
+                    if (individualGroupAudios.getGroupExtension().equalsIgnoreCase(ext)) {
                         newIndividualGroupAudios.add(individualGroupAudios);
                     }
                 }
@@ -486,9 +486,9 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
             individualGroup = groupOfDuplicatesLocal.get(audioTag - 1);
             List<AudioItem> audioItems = individualGroup.getIndividualGrpOfDupes();
             for (int j = 0; j < audioItems.size(); j++) {
-                AudioItem audioItem1 = audioItems.get(j);
-                if (audioItem1.getPosition() == position) {
-                    audioItems.remove(audioItem1);
+                AudioItem groupItem = audioItems.get(j);
+                if (groupItem.getPosition() == position) {
+                    audioItems.remove(groupItem);
                 }
             }
             individualGroup.setIndividualGrpOfDupes(audioItems);
@@ -514,9 +514,9 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
             individualGroup = groupOfDuplicatesLocal.get(videoTag - 1);
             List<VideoItem> videoItems = individualGroup.getIndividualGrpOfDupes();
             for (int j = 0; j < videoItems.size(); j++) {
-                VideoItem videoItem1 = videoItems.get(j);
-                if (videoItem1.getPosition() == position) {
-                    videoItems.remove(videoItem1);
+                VideoItem groupItem = videoItems.get(j);
+                if (groupItem.getPosition() == position) {
+                    videoItems.remove(groupItem);
                 }
             }
             individualGroup.setIndividualGrpOfDupes(videoItems);
@@ -545,9 +545,9 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
             individualGroup = groupOfDuplicatesLocal.get(imageTag - 1);
             List<ImageItem> imageItems = individualGroup.getIndividualGrpOfDupes();
             for (int j = 0; j < imageItems.size(); j++) {
-                ImageItem imageItem1 = imageItems.get(j);
-                if (imageItem1.getPosition() == position) {
-                    imageItems.remove(imageItem1);
+                ImageItem groupItem = imageItems.get(j);
+                if (groupItem.getPosition() == position) {
+                    imageItems.remove(groupItem);
                 }
             }
             individualGroup.setIndividualGrpOfDupes(imageItems);

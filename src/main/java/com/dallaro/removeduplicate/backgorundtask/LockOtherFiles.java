@@ -123,9 +123,9 @@ public class LockOtherFiles extends AsyncTask<Void, Void, Void> {
             for (Map.Entry<String, Boolean> entry : DuplicateOthers.filterListOthers.entrySet()) {
                 String ext = entry.getKey();
                 for (int j = 0; j < DuplicateOthers.groupOfDupes.size(); j++) {
-                    IndividualGroupOthers individualGroupOthers1 = DuplicateOthers.groupOfDupes.get(j);
-                    if (individualGroupOthers1.getGroupExtension().equalsIgnoreCase(ext)) {
-                        newIndividualGroupOthers.add(individualGroupOthers1);
+                    IndividualGroupOthers individualGroupOthers = DuplicateOthers.groupOfDupes.get(j);
+                    if (individualGroupOthers.getGroupExtension().equalsIgnoreCase(ext)) {
+                        newIndividualGroupOthers.add(individualGroupOthers);
                     }
                 }
             }
@@ -195,9 +195,9 @@ public class LockOtherFiles extends AsyncTask<Void, Void, Void> {
             List<OtherItem> otherItems = individualGroup.getIndividualGrpOfDupes();
             // An in-place remove during a forward loop skips the item that moves into index j.
             for (int j = 0; j < otherItems.size(); j++) {
-                OtherItem otherItem1 = otherItems.get(j);
-                if (otherItem1.getPosition() == position) {
-                    otherItems.remove(otherItem1);
+                OtherItem groupItem = otherItems.get(j);
+                if (groupItem.getPosition() == position) {
+                    otherItems.remove(groupItem);
                 }
             }
             individualGroup.setIndividualGrpOfDupes(otherItems);

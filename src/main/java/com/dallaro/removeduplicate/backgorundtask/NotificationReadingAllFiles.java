@@ -301,42 +301,42 @@ public class NotificationReadingAllFiles extends AsyncTask<Void, String, Void>{
         // Called directly on the background thread; the override here only passes the values to
         // super.
         onProgressUpdate(updateProgress);
-        for (Map.Entry<String, String> entry1 : notificationUniqueMd5Value.entrySet()) {
+        for (Map.Entry<String, String> entry : notificationUniqueMd5Value.entrySet()) {
             if (!isScannigStop(readingAllFilesContext)) {
-                   if (getListOfPhotosExtensions().contains(entry1.getValue().toLowerCase())){
+                   if (getListOfPhotosExtensions().contains(entry.getValue().toLowerCase())){
                        new SingleTonDbHandler(readingAllFilesContext);
                        SingleTonDbHandler.getInstance().getNotificationDuplicatesFromTable(readingAllFilesContext,
-                                readDuplicateFiles(entry1.getKey(),entry1.getValue(),"allFilesInfoTableNotification"),
-                                "photos", entry1.getValue().toLowerCase(),entry1.getKey());
+                                readDuplicateFiles(entry.getKey(),entry.getValue(),"allFilesInfoTableNotification"),
+                                "photos", entry.getValue().toLowerCase(),entry.getKey());
 
                     }
-                    else if (getListOfVideosExtensions().contains(entry1.getValue().toLowerCase())){
-
-                       new SingleTonDbHandler(readingAllFilesContext);
-                       SingleTonDbHandler.getInstance().getNotificationDuplicatesFromTable(readingAllFilesContext,
-                                readDuplicateFiles(entry1.getKey(),entry1.getValue(),"allFilesInfoTableNotification"),
-                                "videos", entry1.getValue().toLowerCase(),entry1.getKey());
-
-                    }
-                    else if (getListOfAudiosExtensions().contains(entry1.getValue().toLowerCase())){
+                    else if (getListOfVideosExtensions().contains(entry.getValue().toLowerCase())){
 
                        new SingleTonDbHandler(readingAllFilesContext);
                        SingleTonDbHandler.getInstance().getNotificationDuplicatesFromTable(readingAllFilesContext,
-                                readDuplicateFiles(entry1.getKey(),entry1.getValue(),"allFilesInfoTableNotification"),
-                                "audios", entry1.getValue().toLowerCase(),entry1.getKey());
+                                readDuplicateFiles(entry.getKey(),entry.getValue(),"allFilesInfoTableNotification"),
+                                "videos", entry.getValue().toLowerCase(),entry.getKey());
 
                     }
-                    else if (getListOfDocumentsExtensions().contains(entry1.getValue().toLowerCase())){
+                    else if (getListOfAudiosExtensions().contains(entry.getValue().toLowerCase())){
 
                        new SingleTonDbHandler(readingAllFilesContext);
                        SingleTonDbHandler.getInstance().getNotificationDuplicatesFromTable(readingAllFilesContext,
-                                readDuplicateFiles(entry1.getKey(),entry1.getValue(),"allFilesInfoTableNotification"),
-                                "documents", entry1.getValue().toLowerCase(),entry1.getKey());
+                                readDuplicateFiles(entry.getKey(),entry.getValue(),"allFilesInfoTableNotification"),
+                                "audios", entry.getValue().toLowerCase(),entry.getKey());
+
+                    }
+                    else if (getListOfDocumentsExtensions().contains(entry.getValue().toLowerCase())){
+
+                       new SingleTonDbHandler(readingAllFilesContext);
+                       SingleTonDbHandler.getInstance().getNotificationDuplicatesFromTable(readingAllFilesContext,
+                                readDuplicateFiles(entry.getKey(),entry.getValue(),"allFilesInfoTableNotification"),
+                                "documents", entry.getValue().toLowerCase(),entry.getKey());
 
                     }
 
-                    else if (GlobalVarsAndFunctions.getFileName(entry1.getValue().toLowerCase()).startsWith(".")){
-                        notificationUniqueOtherExtensionsMap.put(entry1.getKey(),entry1.getValue().toLowerCase());
+                    else if (GlobalVarsAndFunctions.getFileName(entry.getValue().toLowerCase()).startsWith(".")){
+                        notificationUniqueOtherExtensionsMap.put(entry.getKey(),entry.getValue().toLowerCase());
                     }
 
 
@@ -348,18 +348,18 @@ public class NotificationReadingAllFiles extends AsyncTask<Void, String, Void>{
         onProgressUpdate(updateProgress);
         // Second pass: for each collected checksum and extension pair, duplicates are read with a
         // hand-built query.
-        for (Map.Entry<String, String> entry1 : notificationUniqueOtherExtensionsMap.entrySet()) {
+        for (Map.Entry<String, String> entry : notificationUniqueOtherExtensionsMap.entrySet()) {
             if (!isScannigStop(readingAllFilesContext)) {
-                CommonlyUsed.logError("In others: "+entry1.getKey()+"ext: "+entry1.getValue());
+                CommonlyUsed.logError("In others: "+entry.getKey()+"ext: "+entry.getValue());
                 // quotes in the values are doubled so they stay inside the SQL literals
                 checkSelectedDuplicateExtensionQuery = "select path,extension from allFilesInfoTableNotification where md5 = '"
-                         + entry1.getKey().replace("'", "''")
-                        + "' and extension = '" + entry1.getValue().toLowerCase().replace("'", "''")+"'";
+                         + entry.getKey().replace("'", "''")
+                        + "' and extension = '" + entry.getValue().toLowerCase().replace("'", "''")+"'";
 
                 new SingleTonDbHandler(readingAllFilesContext);
                         SingleTonDbHandler.getInstance().getNotificationDuplicatesFromTable(readingAllFilesContext,
                                 checkSelectedDuplicateExtensionQuery,
-                                "others", entry1.getValue(),entry1.getKey());
+                                "others", entry.getValue(),entry.getKey());
 
 
             }

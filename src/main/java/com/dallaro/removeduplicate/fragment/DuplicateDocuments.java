@@ -276,11 +276,11 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
                 for (int j = 0; j < tempGroupOfDupes.size(); j++) {
 
-                    IndividualGroupDocuments individualGroupDocuments1 = tempGroupOfDupes.get(j);
+                    IndividualGroupDocuments individualGroupDocuments = tempGroupOfDupes.get(j);
 
-                    if (GlobalVarsAndFunctions.containsExtension(filterListDocuments.keySet(), individualGroupDocuments1.getGroupExtension())) {
+                    if (GlobalVarsAndFunctions.containsExtension(filterListDocuments.keySet(), individualGroupDocuments.getGroupExtension())) {
 
-                        newIndividualGroupDocuments.add(individualGroupDocuments1);
+                        newIndividualGroupDocuments.add(individualGroupDocuments);
                     }
                 }
                 CommonlyUsed.logError("Size of: " + newIndividualGroupDocuments.size());

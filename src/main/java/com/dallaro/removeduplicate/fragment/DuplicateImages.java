@@ -291,11 +291,11 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
             // selected just by being present. Results keep the sorted order.
             for (int j = 0; j < tempGroupOfDupesAfter.size(); j++)
             {
-                IndividualGroupPhotos individualGroupPhotos1 = tempGroupOfDupesAfter.get(j);
+                IndividualGroupPhotos individualGroupPhotos = tempGroupOfDupesAfter.get(j);
 
                 // Groups are matched on extension without regard to case.
-                if (GlobalVarsAndFunctions.containsExtension(filterListPhotos.keySet(), individualGroupPhotos1.getGroupExtension()))
-                    newIndividualGroupPhotos.add(individualGroupPhotos1);
+                if (GlobalVarsAndFunctions.containsExtension(filterListPhotos.keySet(), individualGroupPhotos.getGroupExtension()))
+                    newIndividualGroupPhotos.add(individualGroupPhotos);
             }
 
             groupOfDupes = newIndividualGroupPhotos;
