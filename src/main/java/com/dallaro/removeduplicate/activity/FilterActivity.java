@@ -144,9 +144,9 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
     /**
      * Sets each extension of the given temporary filter map back to whether the applied filter holds it
      */
-    private void removePressBack(HashMap<String, Boolean> appliedFilter, HashMap<String, Boolean> removeElement) {
-        for (String extension : removeElement.keySet())
-            removeElement.put(extension, GlobalVarsAndFunctions.containsExtension(appliedFilter.keySet(), extension));
+    private void restoreTempFilter(HashMap<String, Boolean> appliedFilter, HashMap<String, Boolean> tempFilter) {
+        for (String extension : tempFilter.keySet())
+            tempFilter.put(extension, GlobalVarsAndFunctions.containsExtension(appliedFilter.keySet(), extension));
     }
 
     private void initUi() {
@@ -407,15 +407,15 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
         // The temporary map goes back to the applied filter, so leaving with back drops the
         // changes made on this screen, select all and clear all included.
         if (GlobalVarsAndFunctions.getTabSelected() == 0)
-            removePressBack(DuplicateImages.filterListPhotos, GlobalVarsAndFunctions.tempFilterListPhotos);
+            restoreTempFilter(DuplicateImages.filterListPhotos, GlobalVarsAndFunctions.tempFilterListPhotos);
         else if (GlobalVarsAndFunctions.getTabSelected() == 1)
-            removePressBack(DuplicateVideos.filterListVideos, GlobalVarsAndFunctions.tempFilterListVideos);
+            restoreTempFilter(DuplicateVideos.filterListVideos, GlobalVarsAndFunctions.tempFilterListVideos);
         else if (GlobalVarsAndFunctions.getTabSelected() == 2)
-            removePressBack(DuplicateAudios.filterListAudios, GlobalVarsAndFunctions.tempFilterListAudios);
+            restoreTempFilter(DuplicateAudios.filterListAudios, GlobalVarsAndFunctions.tempFilterListAudios);
         else if (GlobalVarsAndFunctions.getTabSelected() == 3)
-            removePressBack(DuplicateDocuments.filterListDocuments, GlobalVarsAndFunctions.tempFilterListDocuments);
+            restoreTempFilter(DuplicateDocuments.filterListDocuments, GlobalVarsAndFunctions.tempFilterListDocuments);
         else if (GlobalVarsAndFunctions.getTabSelected() == 4)
-            removePressBack(DuplicateOthers.filterListOthers, GlobalVarsAndFunctions.tempFilterListOthers);
+            restoreTempFilter(DuplicateOthers.filterListOthers, GlobalVarsAndFunctions.tempFilterListOthers);
     }
 
     @Override

@@ -520,10 +520,10 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
         } else if (id == R.id.action_filter) {
             showFilters();
         } else if (id == R.id.action_selectall) {
-            imagesSelectAllAndDeselectAll(true);
+            selectAllAndDeselectAll(true);
             return true;
         } else if (id == R.id.action_deselectall) {
-            imagesSelectAllAndDeselectAll(false);
+            selectAllAndDeselectAll(false);
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -609,7 +609,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
     }
 
     //select all and deselect all
-    private void imagesSelectAllAndDeselectAll(boolean value) {
+    private void selectAllAndDeselectAll(boolean value) {
         // Builds a new adapter and layout manager instead of updating the current one, so the
         // scroll position goes back to the top.
         individualDocumentAdapter = new IndividualDocumentAdapter(documentsContext, documentsActivity, DuplicateDocuments.this,

@@ -490,10 +490,10 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
 
             showFilters();
         } else if (id == R.id.action_selectall) {
-            imagesSelectAllAndDeselectAll(true);
+            selectAllAndDeselectAll(true);
             handled = true;
         } else if (id == R.id.action_deselectall) {
-            imagesSelectAllAndDeselectAll(false);
+            selectAllAndDeselectAll(false);
             handled = true;
         }
 
@@ -600,7 +600,7 @@ public class DuplicateVideos extends Fragment implements VideosMarkedListener {
      * Marks or unmarks all groups, then replaces the adapter and layout manager. A fresh layout
      * manager scrolls back to the top, and it becomes the mLayoutManager that onPause reads.
      */
-    private void imagesSelectAllAndDeselectAll(boolean value) {
+    private void selectAllAndDeselectAll(boolean value) {
         individualVideosAdapter = new IndividualVideosAdapter(videosContext,
                 videosActivity, this, new DuplicateImages(),
                 new DuplicateAudios(), setCheckBox(value), imageLoader, options);
