@@ -205,16 +205,14 @@ public class LockDocumentFiles extends AsyncTask<Void, Void, Void> {
      * from that group.
      */
     private void lockDocumentsByPosition(ArrayList<DocumentItem> fileToBeLockedDocuments, List<IndividualGroupDocuments> groupOfDuplicatesDocuments) {
-        List<IndividualGroupDocuments> groupOfDuplicatesLocal = groupOfDuplicatesDocuments;
-        ArrayList<DocumentItem> listOfFilesToBeDeleted = fileToBeLockedDocuments;
-        for (int i = 0; i < listOfFilesToBeDeleted.size(); i++) {
-            DocumentItem documentItem = listOfFilesToBeDeleted.get(i);
+        for (int i = 0; i < fileToBeLockedDocuments.size(); i++) {
+            DocumentItem documentItem = fileToBeLockedDocuments.get(i);
             int documentTag = documentItem.getDocumentItemGrpTag();
             int position = documentItem.getPosition();
 
             // Tags start at 1, so a tag of 0, or one larger than the group count, throws
             // IndexOutOfBoundsException. Tags must still match the list order given here.
-            IndividualGroupDocuments individualGroup = groupOfDuplicatesLocal.get(documentTag - 1);//group tags start at 1
+            IndividualGroupDocuments individualGroup = groupOfDuplicatesDocuments.get(documentTag - 1);//group tags start at 1
 
             List<DocumentItem> documentItems = individualGroup.getIndividualGrpOfDupes();
             // Removing while moving forward skips the element that shifts into slot j. Two items

@@ -475,15 +475,13 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
             ArrayList<AudioItem> fileToBeLockedAudios,
             List<IndividualGroupAudios> groupOfDuplicatesAudios) {
 
-        List<IndividualGroupAudios> groupOfDuplicatesLocal = groupOfDuplicatesAudios;
-        ArrayList<AudioItem> listOfFilesToBeDeleted = fileToBeLockedAudios;
         IndividualGroupAudios individualGroup = null;
 
-        for (int i = 0; i < listOfFilesToBeDeleted.size(); i++) {
-            AudioItem audioItem = listOfFilesToBeDeleted.get(i);
+        for (int i = 0; i < fileToBeLockedAudios.size(); i++) {
+            AudioItem audioItem = fileToBeLockedAudios.get(i);
             int audioTag = audioItem.getAudioItemGrpTag();
             int position = audioItem.getPosition();
-            individualGroup = groupOfDuplicatesLocal.get(audioTag - 1);
+            individualGroup = groupOfDuplicatesAudios.get(audioTag - 1);
             List<AudioItem> audioItems = individualGroup.getIndividualGrpOfDupes();
             for (int j = 0; j < audioItems.size(); j++) {
                 AudioItem groupItem = audioItems.get(j);
@@ -503,15 +501,13 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
     private void lockVideosByPosition(
             ArrayList<VideoItem> fileToBeLockedVideos,
             List<IndividualGroupVideos> groupOfDuplicatesVideos) {
-        List<IndividualGroupVideos> groupOfDuplicatesLocal = groupOfDuplicatesVideos;
-        ArrayList<VideoItem> listOfFilesToBeDeleted = fileToBeLockedVideos;
         IndividualGroupVideos individualGroup = null;
 
-        for (int i = 0; i < listOfFilesToBeDeleted.size(); i++) {
-            VideoItem videoItem = listOfFilesToBeDeleted.get(i);
+        for (int i = 0; i < fileToBeLockedVideos.size(); i++) {
+            VideoItem videoItem = fileToBeLockedVideos.get(i);
             int videoTag = videoItem.getVideoItemGrpTag();
             int position = videoItem.getPosition();
-            individualGroup = groupOfDuplicatesLocal.get(videoTag - 1);
+            individualGroup = groupOfDuplicatesVideos.get(videoTag - 1);
             List<VideoItem> videoItems = individualGroup.getIndividualGrpOfDupes();
             for (int j = 0; j < videoItems.size(); j++) {
                 VideoItem groupItem = videoItems.get(j);
@@ -531,18 +527,16 @@ public class LockFiles extends AsyncTask<Void, Void, Void> {
     private void lockImagesByPosition(
             ArrayList<ImageItem> fileToBeLockedPhotos,
             List<IndividualGroupPhotos> groupOfDuplicatesPhotos) {
-        List<IndividualGroupPhotos> groupOfDuplicatesLocal = groupOfDuplicatesPhotos;
-        ArrayList<ImageItem> listOfFilesToBeDeleted = fileToBeLockedPhotos;
         IndividualGroupPhotos individualGroup = null;
 
-        for (int i = 0; i < listOfFilesToBeDeleted.size(); i++) {
-            ImageItem imageitem = listOfFilesToBeDeleted.get(i);
+        for (int i = 0; i < fileToBeLockedPhotos.size(); i++) {
+            ImageItem imageitem = fileToBeLockedPhotos.get(i);
             int imageTag = imageitem.getImageItemGrpTag();
             int position = imageitem.getPosition();
             // Items are matched within the group by getPosition, not by object identity. Every
             // entry in the group whose position equals the requested one is taken out of the
             // group's own list.
-            individualGroup = groupOfDuplicatesLocal.get(imageTag - 1);
+            individualGroup = groupOfDuplicatesPhotos.get(imageTag - 1);
             List<ImageItem> imageItems = individualGroup.getIndividualGrpOfDupes();
             for (int j = 0; j < imageItems.size(); j++) {
                 ImageItem groupItem = imageItems.get(j);

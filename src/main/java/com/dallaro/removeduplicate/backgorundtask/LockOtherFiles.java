@@ -181,16 +181,14 @@ public class LockOtherFiles extends AsyncTask<Void, Void, Void> {
 
 
     private void lockOthersByPosition(ArrayList<OtherItem> fileToBeLockedOthers, List<IndividualGroupOthers> groupOfDuplicatesOthers) {
-        List<IndividualGroupOthers> groupOfDuplicatesLocal = groupOfDuplicatesOthers;
-        ArrayList<OtherItem> listOfFilesToBeDeleted = fileToBeLockedOthers;
-        for (int i = 0; i < listOfFilesToBeDeleted.size(); i++) {
-            OtherItem otherItem = listOfFilesToBeDeleted.get(i);
+        for (int i = 0; i < fileToBeLockedOthers.size(); i++) {
+            OtherItem otherItem = fileToBeLockedOthers.get(i);
             int otherTag = otherItem.getOtherItemGrpTag();
             int position = otherItem.getPosition();
 
             // Tags start at 1. A tag that falls outside the list range throws
             // IndexOutOfBoundsException.
-            IndividualGroupOthers individualGroup = groupOfDuplicatesLocal.get(otherTag - 1);//group tags start at 1
+            IndividualGroupOthers individualGroup = groupOfDuplicatesOthers.get(otherTag - 1);//group tags start at 1
 
             List<OtherItem> otherItems = individualGroup.getIndividualGrpOfDupes();
             // An in-place remove during a forward loop skips the item that moves into index j.

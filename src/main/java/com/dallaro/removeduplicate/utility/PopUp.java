@@ -210,53 +210,48 @@ public class PopUp {
                 // others. Only the first non-null one is updated, so callers pass exactly one
                 // non-null listener for the tab they deleted from.
                 if(imagesMarkedListener != null){
-                    int numberOfFiles = fileCount;
                     // Remaining duplicate count is the stored total minus the number of files
                     // just deleted. With 12 duplicates and fileCount 3 this reports 9.
-                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicatePhotos() - numberOfFiles;
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicatePhotos() - fileCount;
                     // The stored total is decremented by the same fileCount. For example, 12 - 3 =
                     // 9. No clamp is applied, so a fileCount larger than the total yields a
                     // negative value.
-                    DuplicateFoundAndSize.setTotalDuplicatePhotos(DuplicateFoundAndSize.getTotalDuplicatePhotos() - numberOfFiles);
+                    DuplicateFoundAndSize.setTotalDuplicatePhotos(DuplicateFoundAndSize.getTotalDuplicatePhotos() - fileCount);
                     DuplicateFoundAndSize.setMemoryRegainedPhotos("");
                     imagesMarkedListener.updateDuplicateFoundImages(updateMainDuplicateFound);
-                    imagesMarkedListener.photosCleanedImages(numberOfFiles);
+                    imagesMarkedListener.photosCleanedImages(fileCount);
                     imagesMarkedListener.updatePhotoPageDetails(null, null, 0, null);
                     imagesMarkedListener.updateMarkedImages();
                 }else if(videosMarkedListener != null){
-                    int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateVideos() - numberOfFiles;
-                    DuplicateFoundAndSize.setTotalDuplicateVideos(DuplicateFoundAndSize.getTotalDuplicateVideos() - numberOfFiles);
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateVideos() - fileCount;
+                    DuplicateFoundAndSize.setTotalDuplicateVideos(DuplicateFoundAndSize.getTotalDuplicateVideos() - fileCount);
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     videosMarkedListener.updateDuplicateFoundVideos(updateMainDuplicateFound);
-                    videosMarkedListener.photosCleanedVideos(numberOfFiles);
+                    videosMarkedListener.photosCleanedVideos(fileCount);
                     videosMarkedListener.updateVideoPageDetails(null, null, 0, null);
                     videosMarkedListener.updateMarkedVideos();
                 }else if(audiosMarkedListener != null){
-                    int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound =  DuplicateFoundAndSize.getTotalDuplicateAudios() - numberOfFiles;
+                    int updateMainDuplicateFound =  DuplicateFoundAndSize.getTotalDuplicateAudios() - fileCount;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
-                    DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - numberOfFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateAudios(DuplicateFoundAndSize.getTotalDuplicateAudios() - fileCount);
                     audiosMarkedListener.updateDuplicateFoundAudios(updateMainDuplicateFound);
-                    audiosMarkedListener.photosCleanedAudios(numberOfFiles);
+                    audiosMarkedListener.photosCleanedAudios(fileCount);
                     audiosMarkedListener.updateAudioPageDetails(null, null, 0, null);
                     audiosMarkedListener.updateMarkedAudios();
                 }else if(documentsMarkedListener != null){
-                    int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateDocuments() - numberOfFiles;
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateDocuments() - fileCount;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
-                    DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - numberOfFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateDocuments(DuplicateFoundAndSize.getTotalDuplicateDocuments() - fileCount);
                     documentsMarkedListener.updateDuplicateFoundDocuments(updateMainDuplicateFound);
-                    documentsMarkedListener.photosCleanedDocuments(numberOfFiles);
+                    documentsMarkedListener.photosCleanedDocuments(fileCount);
                     documentsMarkedListener.updateDocumentPageDetails(null, null, 0, null);
                     documentsMarkedListener.updateMarkedDocuments();
                 }else if(otherMarkedListener != null){
-                    int numberOfFiles = fileCount;
-                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateOthers() - numberOfFiles;
+                    int updateMainDuplicateFound = DuplicateFoundAndSize.getTotalDuplicateOthers() - fileCount;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
-                    DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - numberOfFiles);
+                    DuplicateFoundAndSize.setTotalDuplicateOthers(DuplicateFoundAndSize.getTotalDuplicateOthers() - fileCount);
                     otherMarkedListener.updateDuplicateFoundOthers(updateMainDuplicateFound);
-                    otherMarkedListener.photosCleanedOthers(numberOfFiles);
+                    otherMarkedListener.photosCleanedOthers(fileCount);
                     otherMarkedListener.updateOtherPageDetails(null, null, 0, null);
                     otherMarkedListener.updateMarkedOthers();
                 }
@@ -288,12 +283,11 @@ public class PopUp {
                 // Rescan resets the tab's marked list, size and totals to zero before restarting
                 // the scan. This way ScanningActivity does not see stale selections.
                 if(imagesMarkedListener != null){
-                    int numberOfFiles = fileCount;
                     GlobalVarsAndFunctions.file_to_be_deleted_images.clear();
                     GlobalVarsAndFunctions.size_Of_File_images = 0;
                     DuplicateFoundAndSize.setMemoryRegainedPhotos("");
                     DuplicateFoundAndSize.setTotalDuplicatePhotos(0);
-                    imagesMarkedListener.photosCleanedImages(numberOfFiles);
+                    imagesMarkedListener.photosCleanedImages(fileCount);
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     // FLAG_ACTIVITY_NEW_TASK plus finish() leaves no copy of this screen on the
                     // back stack after the rescan starts.
@@ -301,45 +295,41 @@ public class PopUp {
                     popUpActivity.startActivity(i);
                     popUpActivity.finish();
                 }else if(videosMarkedListener != null){
-                    int numberOfFiles = fileCount;
                     GlobalVarsAndFunctions.file_to_be_deleted_videos.clear();
                     GlobalVarsAndFunctions.size_Of_File_videos = 0;
                     DuplicateFoundAndSize.setMemoryRegainedVideos("");
                     DuplicateFoundAndSize.setTotalDuplicateVideos(0);
-                    videosMarkedListener.photosCleanedVideos(numberOfFiles);
+                    videosMarkedListener.photosCleanedVideos(fileCount);
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     popUpActivity.startActivity(i);
                     popUpActivity.finish();
                 }else if(audiosMarkedListener != null){
-                    int numberOfFiles = fileCount;
                     GlobalVarsAndFunctions.file_to_be_deleted_audios.clear();
                     GlobalVarsAndFunctions.size_Of_File_audios = 0;
                     DuplicateFoundAndSize.setMemoryRegainedAudios("");
                     DuplicateFoundAndSize.setTotalDuplicateAudios(0);
-                    audiosMarkedListener.photosCleanedAudios(numberOfFiles);
+                    audiosMarkedListener.photosCleanedAudios(fileCount);
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     popUpActivity.startActivity(i);
                     popUpActivity.finish();
                 }else if(documentsMarkedListener != null){
-                    int numberOfFiles = fileCount;
                     GlobalVarsAndFunctions.file_to_be_deleted_documents.clear();
                     GlobalVarsAndFunctions.size_Of_File_documents = 0;
                     DuplicateFoundAndSize.setMemoryRegainedDocuments("");
                     DuplicateFoundAndSize.setTotalDuplicateDocuments(0);
-                    documentsMarkedListener.photosCleanedDocuments(numberOfFiles);
+                    documentsMarkedListener.photosCleanedDocuments(fileCount);
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     popUpActivity.startActivity(i);
                     popUpActivity.finish();
                 }else if(otherMarkedListener != null){
-                    int numberOfFiles = fileCount;
                     GlobalVarsAndFunctions.file_to_be_deleted_others.clear();
                     GlobalVarsAndFunctions.size_Of_File_others = 0;
                     DuplicateFoundAndSize.setMemoryRegainedOthers("");
                     DuplicateFoundAndSize.setTotalDuplicateOthers(0);
-                    otherMarkedListener.photosCleanedOthers(numberOfFiles);
+                    otherMarkedListener.photosCleanedOthers(fileCount);
                     Intent i = new Intent(popUpActivity, ScanningActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     popUpActivity.startActivity(i);
@@ -490,24 +480,22 @@ public class PopUp {
             }
         });
 
-        // Copied to a final local so the anonymous cancel listener can capture it.
-        final int cancelTab = selectedTab;
         Button lockCancel = (Button) layout.findViewById(R.id.lockCancel);
         lockCancel.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 b.dismiss();
-                if(cancelTab == 0) {
+                if(selectedTab == 0) {
                     // Cancel wipes the whole persisted locked list for the tab, not just the items
                     // offered in this dialog. The list is read, cleared and written back so the
                     // stored value becomes empty.
                     ArrayList<ImageItem> clearExceptionListS = DuplicateFileRemoverSharedPreferences.getLockedImages(popUpContext);
                     clearExceptionListS.clear();
                     DuplicateFileRemoverSharedPreferences.setLockedImages(popUpContext, clearExceptionListS);
-                }else if(cancelTab == 1) {
+                }else if(selectedTab == 1) {
                     ArrayList<VideoItem> clearExceptionListE = DuplicateFileRemoverSharedPreferences.getLockedVideos(popUpContext);
                     clearExceptionListE.clear();
                     DuplicateFileRemoverSharedPreferences.setLockedVideos(popUpContext, clearExceptionListE);
-                }else if(cancelTab == 2) {
+                }else if(selectedTab == 2) {
                     ArrayList<AudioItem> clearExceptionListE = DuplicateFileRemoverSharedPreferences.getLockedAudios(popUpContext);
                     clearExceptionListE.clear();
                     DuplicateFileRemoverSharedPreferences.setLockedAudios(popUpContext, clearExceptionListE);
@@ -715,29 +703,10 @@ public class PopUp {
      * Delete confirmation. Exactly one of the item lists is expected to be non-null, and it
      * decides which type is deleted.
      */
-    public void deleteAlertPopUp(String b_or_f, String title, ArrayList<ImageItem> iL, ArrayList<VideoItem> vL, ArrayList<AudioItem> aL, ArrayList<DocumentItem> dL, ArrayList<OtherItem> oL, long mem, List<IndividualGroupPhotos> listOfIndividualGroupsPhotos, List<IndividualGroupVideos> listOfIndividualGroupsVideos, List<IndividualGroupAudios> listOfIndividualGroupsAudios, List<IndividualGroupDocuments> listOfIndividualGroupsDocuments, List<IndividualGroupOthers> listOfIndividualGroupsOthers, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener othersMarkedListener) {
+    public void deleteAlertPopUp(String message, String dialogHeader, ArrayList<ImageItem> imageList, ArrayList<VideoItem> videoList, ArrayList<AudioItem> audioList, ArrayList<DocumentItem> documentList, ArrayList<OtherItem> otherList, long fileSize, List<IndividualGroupPhotos> listOfIndividualGroupsPhotos, List<IndividualGroupVideos> listOfIndividualGroupsVideos, List<IndividualGroupAudios> listOfIndividualGroupsAudios, List<IndividualGroupDocuments> listOfIndividualGroupsDocuments, List<IndividualGroupOthers> listOfIndividualGroupsOthers, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener othersMarkedListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
-        final ArrayList<ImageItem> imageList = iL;
-        final ArrayList<VideoItem> videoList = vL;
-        final ArrayList<AudioItem> audioList = aL;
-        final ArrayList<DocumentItem> documentList = dL;
-        final ArrayList<OtherItem> otherList = oL;
-        final long fileSize = mem;
-        final List<IndividualGroupPhotos> globalindividualGroupPhotos = listOfIndividualGroupsPhotos;
-        final List<IndividualGroupVideos> globalindividualGroupVideos = listOfIndividualGroupsVideos;
-        final List<IndividualGroupAudios> globalindividualGroupAudios = listOfIndividualGroupsAudios;
-        final List<IndividualGroupDocuments> globalindividualGroupDocuments = listOfIndividualGroupsDocuments;
-        final List<IndividualGroupOthers> globalindividualGroupOthers = listOfIndividualGroupsOthers;
-        final String dialogHeader = title;
-
-        final ImagesMarkedListener iml = imagesMarkedListener;
-        final VideosMarkedListener vml = videosMarkedListener;
-        final AudiosMarkedListener aml = audiosMarkedListener;
-        final DocumentsMarkedListener dml = documentsMarkedListener;
-        final OtherMarkedListener oml = othersMarkedListener;
-
         builder
-                .setMessage(b_or_f)
+                .setMessage(message)
                 .setCancelable(false)
                 .setPositiveButton("YES",
                         new DialogInterface.OnClickListener() {
@@ -750,15 +719,15 @@ public class PopUp {
                                 // as null. Every listener is forwarded regardless so the task can
                                 // notify whichever tab is active.
                                 if(imageList != null) {
-                                    new DeleteDuplicateFile(popUpContext, popUpActivity, iml, vml, aml, dml, oml, dialogHeader, imageList, null, null, null, null, fileSize, globalindividualGroupPhotos, null, null, null, null).execute();
+                                    new DeleteDuplicateFile(popUpContext, popUpActivity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, othersMarkedListener, dialogHeader, imageList, null, null, null, null, fileSize, listOfIndividualGroupsPhotos, null, null, null, null).execute();
                                 }else if(videoList != null){
-                                    new DeleteDuplicateFile(popUpContext, popUpActivity, iml, vml, aml, dml, oml, dialogHeader, null, videoList, null, null, null, fileSize, null, globalindividualGroupVideos,  null, null, null).execute();
+                                    new DeleteDuplicateFile(popUpContext, popUpActivity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, othersMarkedListener, dialogHeader, null, videoList, null, null, null, fileSize, null, listOfIndividualGroupsVideos,  null, null, null).execute();
                                 }else if(audioList != null){
-                                    new DeleteDuplicateFile(popUpContext, popUpActivity, iml, vml, aml, dml, oml,  dialogHeader, null, null, audioList, null, null, fileSize, null, null, globalindividualGroupAudios,  null, null).execute();
+                                    new DeleteDuplicateFile(popUpContext, popUpActivity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, othersMarkedListener,  dialogHeader, null, null, audioList, null, null, fileSize, null, null, listOfIndividualGroupsAudios,  null, null).execute();
                                 }else if(documentList != null){
-                                    new DeleteDuplicateFile(popUpContext, popUpActivity, iml, vml, aml, dml, oml,  dialogHeader, null, null, null, documentList, null, fileSize, null, null, null, globalindividualGroupDocuments, null).execute();
+                                    new DeleteDuplicateFile(popUpContext, popUpActivity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, othersMarkedListener,  dialogHeader, null, null, null, documentList, null, fileSize, null, null, null, listOfIndividualGroupsDocuments, null).execute();
                                 }else if(otherList != null){
-                                    new DeleteDuplicateFile(popUpContext, popUpActivity, iml, vml, aml, dml, oml,  dialogHeader, null, null, null, null, otherList, fileSize, null, null, null, null, globalindividualGroupOthers).execute();
+                                    new DeleteDuplicateFile(popUpContext, popUpActivity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, othersMarkedListener,  dialogHeader, null, null, null, null, otherList, fileSize, null, null, null, null, listOfIndividualGroupsOthers).execute();
                                 }
                             }
                         })
@@ -776,11 +745,6 @@ public class PopUp {
 
     public void deleteAlertPopPreview(String deletedFiles, final ImagesMarkedListener imagesML, final VideosMarkedListener videosML, final AudiosMarkedListener audiosML, final DocumentsMarkedListener documentsML, final OtherMarkedListener otherML) {
         AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
-        final ImagesMarkedListener iml = imagesML;
-        final VideosMarkedListener vml = videosML;
-        final AudiosMarkedListener aml = audiosML;
-        final DocumentsMarkedListener dml = documentsML;
-        final OtherMarkedListener oml = otherML;
         builder
                 .setMessage(deletedFiles)
                 .setCancelable(false)
@@ -792,15 +756,15 @@ public class PopUp {
                                 // The choice between deleting from images, videos and so on
                                 // depends on which listener is non-null, not on a list argument.
                                 // The files come from the global preview lists.
-                                if(iml != null) {
+                                if(imagesML != null) {
                                     new DeleteDuplicateSingleFile(popUpContext, popUpActivity).deleteImages(GlobalVarsAndFunctions.file_to_be_deleted_images_preview, GlobalVarsAndFunctions.listOfGroupedDuplicatesPhotos);
-                                }else if(vml != null){
+                                }else if(videosML != null){
                                     new DeleteDuplicateSingleFile(popUpContext, popUpActivity).deleteVideos(GlobalVarsAndFunctions.file_to_be_deleted_videos_preview, GlobalVarsAndFunctions.listOfGroupedDuplicatesVideos);
-                                }else if(aml != null){
+                                }else if(audiosML != null){
                                     new DeleteDuplicateSingleFile(popUpContext, popUpActivity).deleteAudios(GlobalVarsAndFunctions.file_to_be_deleted_audios_preview, GlobalVarsAndFunctions.listOfGroupedDuplicatesAudios);
-                                }else if(dml != null){
+                                }else if(documentsML != null){
                                     new DeleteDuplicateSingleFile(popUpContext, popUpActivity).deleteDocuments(GlobalVarsAndFunctions.file_to_be_deleted_documents_preview, GlobalVarsAndFunctions.listOfGroupedDuplicatesDocument);
-                                }else if(oml != null){
+                                }else if(otherML != null){
                                     new DeleteDuplicateSingleFile(popUpContext, popUpActivity).deleteOthers(GlobalVarsAndFunctions.file_to_be_deleted_others_preview, GlobalVarsAndFunctions.listOfGroupedDuplicatesOthers);
                                 }
                             }
@@ -871,7 +835,6 @@ public class PopUp {
             }
         });
 
-        final List<IndividualGroupPhotos> individualGroups = listOfIndividualGroups;
         buttonOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 // If the stored sortBy matches none of the four constants, OK only closes the
@@ -881,7 +844,7 @@ public class PopUp {
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_UP);
                     // The sort mutates the given groups in place and hands the same list to the
                     // new adapter.
-                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosDateDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosDateDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     // Besides resetting the photos list, this rebuilds the adapters of every other
                     // tab from their static groupOfDupes. The chosen order therefore applies
                     // app-wide.
@@ -889,17 +852,17 @@ public class PopUp {
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_DOWN)){
                     logError("Date down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_DOWN);
-                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosDateAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosDateAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshPhotosRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualPhotosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_UP)){
                     logError("Name up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_UP);
-                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosNameDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosNameDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshPhotosRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualPhotosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_DOWN)){
                     logError("Name down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_DOWN);
-                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosNameAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualPhotosAdapter individualPhotosAdapter = new IndividualPhotosAdapter(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, sortByPhotosNameAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshPhotosRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualPhotosAdapter);
                 }
                 b.dismiss();
@@ -965,7 +928,6 @@ public class PopUp {
             }
         });
 
-        final List<IndividualGroupVideos> individualGroups = listOfIndividualGroups;
         buttonOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_UP)){
@@ -973,22 +935,22 @@ public class PopUp {
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_UP);
                     // The video adapter takes its listeners in videos, images, audios order. This
                     // differs from the photo adapter's order.
-                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosDateDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosDateDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshVideosRecyclerViewForIndividualGrp(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualVideosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_DOWN)){
                     logError("Date down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_DOWN);
-                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosDateAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosDateAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshVideosRecyclerViewForIndividualGrp(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualVideosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_UP)){
                     logError("Name up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_UP);
-                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosNameDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosNameDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshVideosRecyclerViewForIndividualGrp(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualVideosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_DOWN)){
                     logError("Name down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_DOWN);
-                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosNameAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualVideosAdapter individualVideosAdapter = new IndividualVideosAdapter(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, sortByVideosNameAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshVideosRecyclerViewForIndividualGrp(context, activity, videosMarkedListener, imagesMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualVideosAdapter);
                 }
                 b.dismiss();
@@ -1052,29 +1014,28 @@ public class PopUp {
             }
         });
 
-        final List<IndividualGroupAudios> individualGroups = listOfIndividualGroups;
         buttonOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_UP)){
                     logError("Date up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_UP);
                     // The audio adapter takes its listeners in audios, images, videos order.
-                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosDateDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosDateDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshAudiosRecyclerViewForIndividualGrp(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualAudiosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_DOWN)){
                     logError("Date down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_DOWN);
-                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosDateAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosDateAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshAudiosRecyclerViewForIndividualGrp(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualAudiosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_UP)){
                     logError("Name up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_UP);
-                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosNameDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosNameDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshAudiosRecyclerViewForIndividualGrp(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualAudiosAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_DOWN)){
                     logError("Name down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_DOWN);
-                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosNameAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualAudiosAdapter individualAudiosAdapter = new IndividualAudiosAdapter(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, sortByAudiosNameAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshAudiosRecyclerViewForIndividualGrp(context, activity, audiosMarkedListener, imagesMarkedListener, videosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualAudiosAdapter);
                 }
                 b.dismiss();
@@ -1138,29 +1099,28 @@ public class PopUp {
             }
         });
 
-        final List<IndividualGroupDocuments> individualGroups = listOfIndividualGroups;
         buttonOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_UP)){
                     logError("Date up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_UP);
                     // The document adapter takes only its own listener.
-                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsDateDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsDateDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshDocumentsRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualDocumentsAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_DOWN)){
                     logError("Date down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_DOWN);
-                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsDateAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsDateAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshDocumentsRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualDocumentsAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_UP)){
                     logError("Name up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_UP);
-                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsNameDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsNameDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshDocumentsRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualDocumentsAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_DOWN)){
                     logError("Name down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_DOWN);
-                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsNameAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualDocumentAdapter individualDocumentsAdapter = new IndividualDocumentAdapter(context, activity, documentsMarkedListener, sortByDocumentsNameAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshDocumentsRecyclerViewForIndividualGrp(context, activity,  imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualDocumentsAdapter);
                 }
                 b.dismiss();
@@ -1224,29 +1184,28 @@ public class PopUp {
             }
         });
 
-        final List<IndividualGroupOthers> individualGroups = listOfIndividualGroups;
         buttonOk.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_UP)){
                     logError("Date up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_UP);
                     // The other-files adapter takes only its own listener.
-                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersDateDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersDateDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshOthersRecyclerViewForIndividualGrp(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualOtherAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.DATE_DOWN)){
                     logError("Date down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.DATE_DOWN);
-                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersDateAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersDateAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshOthersRecyclerViewForIndividualGrp(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualOtherAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_UP)){
                     logError("Name up");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_UP);
-                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersNameDescending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersNameDescending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshOthersRecyclerViewForIndividualGrp(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualOtherAdapter);
                 }else if(DuplicateFileRemoverSharedPreferences.getSortBy(popUpContext).equalsIgnoreCase(GlobalVarsAndFunctions.NAME_DOWN)){
                     logError("Name down");
                     DuplicateFileRemoverSharedPreferences.setLastSortBy(popUpContext, GlobalVarsAndFunctions.NAME_DOWN);
-                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersNameAscending(individualGroups), imageLoader, displayImageOptions);
+                    IndividualOtherAdapter individualOtherAdapter = new IndividualOtherAdapter(context, activity,  otherMarkedListener, sortByOthersNameAscending(listOfIndividualGroups), imageLoader, displayImageOptions);
                     refreshOthersRecyclerViewForIndividualGrp(context, activity, imagesMarkedListener, videosMarkedListener, audiosMarkedListener, documentsMarkedListener, otherMarkedListener, imageLoader, displayImageOptions, individualOtherAdapter);
                 }
                 b.dismiss();
@@ -1267,8 +1226,7 @@ public class PopUp {
      * Exactly one of the four icons is shown selected, and the other three are reset to normal. An
      * unknown value leaves all icons unchanged.
      */
-    private void setSortOption(String locSortBy, ImageView iVDateDown, ImageView iVDateUp, ImageView iVNameDown, ImageView iVNameUp) {
-        String sortBy = locSortBy;
+    private void setSortOption(String sortBy, ImageView iVDateDown, ImageView iVDateUp, ImageView iVNameDown, ImageView iVNameUp) {
         if(sortBy.equalsIgnoreCase(GlobalVarsAndFunctions.DATE_UP)){
             iVDateUp.setImageResource(R.drawable.selected_date_desc_up);
             iVDateDown.setImageResource(R.drawable.date_asc_down);
@@ -1459,8 +1417,7 @@ public class PopUp {
      * Sorts each group's items in place and returns the same list reference. A null input is
      * returned as null.
      */
-    public static List<IndividualGroupPhotos> sortByPhotosDateDescending(List<IndividualGroupPhotos> listOfIndividualGroups) {
-        List<IndividualGroupPhotos> individualGroupPhotos = listOfIndividualGroups;
+    public static List<IndividualGroupPhotos> sortByPhotosDateDescending(List<IndividualGroupPhotos> individualGroupPhotos) {
         if(individualGroupPhotos != null) {
             for (int i = 0; i < individualGroupPhotos.size(); i++) {
                 List<ImageItem> individualImageItems = individualGroupPhotos.get(i).getIndividualGrpOfDupes();
@@ -1482,8 +1439,7 @@ public class PopUp {
      * There is no null guard here, so the input must be non-null. Items are reordered in place and
      * the same list is returned.
      */
-    public static List<IndividualGroupPhotos> sortByPhotosDateAscending(List<IndividualGroupPhotos> listOfIndividualGroups) {
-        List<IndividualGroupPhotos> individualGroupPhotos = listOfIndividualGroups;
+    public static List<IndividualGroupPhotos> sortByPhotosDateAscending(List<IndividualGroupPhotos> individualGroupPhotos) {
         for (int i = 0; i < individualGroupPhotos.size(); i++) {
             List<ImageItem> individualImageItems = individualGroupPhotos.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualImageItems, new Comparator<ImageItem>() {
@@ -1501,8 +1457,7 @@ public class PopUp {
     /**
      * There is no null guard here, so the input must be non-null. Reordering is done in place.
      */
-    public static List<IndividualGroupPhotos> sortByPhotosNameDescending(List<IndividualGroupPhotos> listOfIndividualGroups) {
-        List<IndividualGroupPhotos> individualGroupPhotos = listOfIndividualGroups;
+    public static List<IndividualGroupPhotos> sortByPhotosNameDescending(List<IndividualGroupPhotos> individualGroupPhotos) {
         for (int i = 0; i < individualGroupPhotos.size(); i++) {
             List<ImageItem> individualImageItems = individualGroupPhotos.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualImageItems, new Comparator<ImageItem>() {
@@ -1521,8 +1476,7 @@ public class PopUp {
     /**
      * A null input is returned unchanged; otherwise the items are reordered in place.
      */
-    public static List<IndividualGroupPhotos> sortByPhotosNameAscending(List<IndividualGroupPhotos> listOfIndividualGroups) {
-        List<IndividualGroupPhotos> individualGroupPhotos = listOfIndividualGroups;
+    public static List<IndividualGroupPhotos> sortByPhotosNameAscending(List<IndividualGroupPhotos> individualGroupPhotos) {
         if(individualGroupPhotos != null) {
             for (int i = 0; i < individualGroupPhotos.size(); i++) {
                 List<ImageItem> individualImageItems = individualGroupPhotos.get(i).getIndividualGrpOfDupes();
@@ -1539,8 +1493,7 @@ public class PopUp {
         return individualGroupPhotos;
     }
 
-    public static List<IndividualGroupVideos> sortByVideosDateDescending(List<IndividualGroupVideos> listOfIndividualGroups) {
-        List<IndividualGroupVideos> individualGroupVideos = listOfIndividualGroups;
+    public static List<IndividualGroupVideos> sortByVideosDateDescending(List<IndividualGroupVideos> individualGroupVideos) {
         if(individualGroupVideos != null) {
             for (int i = 0; i < individualGroupVideos.size(); i++) {
                 List<VideoItem> individualVideoItems = individualGroupVideos.get(i).getIndividualGrpOfDupes();
@@ -1559,8 +1512,7 @@ public class PopUp {
     /**
      * There is no null guard, so the input must be non-null.
      */
-    public static List<IndividualGroupVideos> sortByVideosDateAscending(List<IndividualGroupVideos> listOfIndividualGroups) {
-        List<IndividualGroupVideos> individualGroupVideos = listOfIndividualGroups;
+    public static List<IndividualGroupVideos> sortByVideosDateAscending(List<IndividualGroupVideos> individualGroupVideos) {
         for (int i = 0; i < individualGroupVideos.size(); i++) {
             List<VideoItem> individualVideoItems = individualGroupVideos.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualVideoItems, new Comparator<VideoItem>() {
@@ -1574,8 +1526,7 @@ public class PopUp {
         return individualGroupVideos;
     }
 
-    public static List<IndividualGroupVideos> sortByVideosNameDescending(List<IndividualGroupVideos> listOfIndividualGroups) {
-        List<IndividualGroupVideos> individualGroupVideos = listOfIndividualGroups;
+    public static List<IndividualGroupVideos> sortByVideosNameDescending(List<IndividualGroupVideos> individualGroupVideos) {
         for (int i = 0; i < individualGroupVideos.size(); i++) {
             List<VideoItem> individualVideoItems = individualGroupVideos.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualVideoItems, new Comparator<VideoItem>() {
@@ -1589,8 +1540,7 @@ public class PopUp {
         return individualGroupVideos;
     }
 
-    public static List<IndividualGroupVideos> sortByVideosNameAscending(List<IndividualGroupVideos> listOfIndividualGroups) {
-        List<IndividualGroupVideos> individualGroupVideos = listOfIndividualGroups;
+    public static List<IndividualGroupVideos> sortByVideosNameAscending(List<IndividualGroupVideos> individualGroupVideos) {
         if(individualGroupVideos != null) {
             for (int i = 0; i < individualGroupVideos.size(); i++) {
                 List<VideoItem> individualVideoItems = individualGroupVideos.get(i).getIndividualGrpOfDupes();
@@ -1606,8 +1556,7 @@ public class PopUp {
         return individualGroupVideos;
     }
 
-    public static List<IndividualGroupAudios> sortByAudiosDateDescending(List<IndividualGroupAudios> listOfIndividualGroups) {
-        List<IndividualGroupAudios> individualGroupAudios = listOfIndividualGroups;
+    public static List<IndividualGroupAudios> sortByAudiosDateDescending(List<IndividualGroupAudios> individualGroupAudios) {
         if(individualGroupAudios != null) {
             for (int i = 0; i < individualGroupAudios.size(); i++) {
                 List<AudioItem> individualAudioItems = individualGroupAudios.get(i).getIndividualGrpOfDupes();
@@ -1626,8 +1575,7 @@ public class PopUp {
     /**
      * There is no null guard, so the input must be non-null.
      */
-    public static List<IndividualGroupAudios> sortByAudiosDateAscending(List<IndividualGroupAudios> listOfIndividualGroups) {
-        List<IndividualGroupAudios> individualGroupAudios = listOfIndividualGroups;
+    public static List<IndividualGroupAudios> sortByAudiosDateAscending(List<IndividualGroupAudios> individualGroupAudios) {
         for (int i = 0; i < individualGroupAudios.size(); i++) {
             List<AudioItem> individualAudioItems = individualGroupAudios.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualAudioItems, new Comparator<AudioItem>() {
@@ -1641,8 +1589,7 @@ public class PopUp {
         return individualGroupAudios;
     }
 
-    public static List<IndividualGroupAudios> sortByAudiosNameDescending(List<IndividualGroupAudios> listOfIndividualGroups) {
-        List<IndividualGroupAudios> individualGroupAudios = listOfIndividualGroups;
+    public static List<IndividualGroupAudios> sortByAudiosNameDescending(List<IndividualGroupAudios> individualGroupAudios) {
         for (int i = 0; i < individualGroupAudios.size(); i++) {
             List<AudioItem> individualAudioItems = individualGroupAudios.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualAudioItems, new Comparator<AudioItem>() {
@@ -1656,8 +1603,7 @@ public class PopUp {
         return individualGroupAudios;
     }
 
-    public static List<IndividualGroupAudios> sortByAudiosNameAscending(List<IndividualGroupAudios> listOfIndividualGroups) {
-        List<IndividualGroupAudios> individualGroupAudios = listOfIndividualGroups;
+    public static List<IndividualGroupAudios> sortByAudiosNameAscending(List<IndividualGroupAudios> individualGroupAudios) {
         if(individualGroupAudios != null) {
             for (int i = 0; i < individualGroupAudios.size(); i++) {
                 List<AudioItem> individualAudioItems = individualGroupAudios.get(i).getIndividualGrpOfDupes();
@@ -1673,8 +1619,7 @@ public class PopUp {
         return individualGroupAudios;
     }
 
-    public static List<IndividualGroupDocuments> sortByDocumentsDateDescending(List<IndividualGroupDocuments> listOfIndividualGroups) {
-        List<IndividualGroupDocuments> individualGroupDocuments = listOfIndividualGroups;
+    public static List<IndividualGroupDocuments> sortByDocumentsDateDescending(List<IndividualGroupDocuments> individualGroupDocuments) {
         if(individualGroupDocuments != null) {
             for (int i = 0; i < individualGroupDocuments.size(); i++) {
                 List<DocumentItem> individualDocumentItems = individualGroupDocuments.get(i).getIndividualGrpOfDupes();
@@ -1693,8 +1638,7 @@ public class PopUp {
     /**
      * There is no null guard, so the input must be non-null.
      */
-    public static List<IndividualGroupDocuments> sortByDocumentsDateAscending(List<IndividualGroupDocuments> listOfIndividualGroups) {
-        List<IndividualGroupDocuments> individualGroupDocuments = listOfIndividualGroups;
+    public static List<IndividualGroupDocuments> sortByDocumentsDateAscending(List<IndividualGroupDocuments> individualGroupDocuments) {
         for (int i = 0; i < individualGroupDocuments.size(); i++) {
             List<DocumentItem> individualDocumentItems = individualGroupDocuments.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualDocumentItems, new Comparator<DocumentItem>() {
@@ -1708,8 +1652,7 @@ public class PopUp {
         return individualGroupDocuments;
     }
 
-    public static List<IndividualGroupDocuments> sortByDocumentsNameDescending(List<IndividualGroupDocuments> listOfIndividualGroups) {
-        List<IndividualGroupDocuments> individualGroupDocuments = listOfIndividualGroups;
+    public static List<IndividualGroupDocuments> sortByDocumentsNameDescending(List<IndividualGroupDocuments> individualGroupDocuments) {
         for (int i = 0; i < individualGroupDocuments.size(); i++) {
             List<DocumentItem> individualDocumentItems = individualGroupDocuments.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualDocumentItems, new Comparator<DocumentItem>() {
@@ -1723,8 +1666,7 @@ public class PopUp {
         return individualGroupDocuments;
     }
 
-    public static List<IndividualGroupDocuments> sortByDocumentsNameAscending(List<IndividualGroupDocuments> listOfIndividualGroups) {
-        List<IndividualGroupDocuments> individualGroupDocuments = listOfIndividualGroups;
+    public static List<IndividualGroupDocuments> sortByDocumentsNameAscending(List<IndividualGroupDocuments> individualGroupDocuments) {
         if(individualGroupDocuments != null) {
             for (int i = 0; i < individualGroupDocuments.size(); i++) {
                 List<DocumentItem> individualDocumentItems = individualGroupDocuments.get(i).getIndividualGrpOfDupes();
@@ -1740,8 +1682,7 @@ public class PopUp {
         return individualGroupDocuments;
     }
 
-    public static List<IndividualGroupOthers> sortByOthersDateDescending(List<IndividualGroupOthers> listOfIndividualGroups) {
-        List<IndividualGroupOthers> individualGroupOthers = listOfIndividualGroups;
+    public static List<IndividualGroupOthers> sortByOthersDateDescending(List<IndividualGroupOthers> individualGroupOthers) {
         if(individualGroupOthers != null) {
             for (int i = 0; i < individualGroupOthers.size(); i++) {
                 List<OtherItem> individualOtherItems = individualGroupOthers.get(i).getIndividualGrpOfDupes();
@@ -1760,8 +1701,7 @@ public class PopUp {
     /**
      * There is no null guard, so the input must be non-null.
      */
-    public static List<IndividualGroupOthers> sortByOthersDateAscending(List<IndividualGroupOthers> listOfIndividualGroups) {
-        List<IndividualGroupOthers> individualGroupOthers = listOfIndividualGroups;
+    public static List<IndividualGroupOthers> sortByOthersDateAscending(List<IndividualGroupOthers> individualGroupOthers) {
         for (int i = 0; i < individualGroupOthers.size(); i++) {
             List<OtherItem> individualOtherItems = individualGroupOthers.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualOtherItems, new Comparator<OtherItem>() {
@@ -1775,8 +1715,7 @@ public class PopUp {
         return individualGroupOthers;
     }
 
-    public static List<IndividualGroupOthers> sortByOthersNameDescending(List<IndividualGroupOthers> listOfIndividualGroups) {
-        List<IndividualGroupOthers> individualGroupOthers = listOfIndividualGroups;
+    public static List<IndividualGroupOthers> sortByOthersNameDescending(List<IndividualGroupOthers> individualGroupOthers) {
         for (int i = 0; i < individualGroupOthers.size(); i++) {
             List<OtherItem> individualOtherItems = individualGroupOthers.get(i).getIndividualGrpOfDupes();
             Collections.sort(individualOtherItems, new Comparator<OtherItem>() {
@@ -1790,8 +1729,7 @@ public class PopUp {
         return individualGroupOthers;
     }
 
-    public static List<IndividualGroupOthers> sortByOthersNameAscending(List<IndividualGroupOthers> listOfIndividualGroups) {
-        List<IndividualGroupOthers> individualGroupOthers = listOfIndividualGroups;
+    public static List<IndividualGroupOthers> sortByOthersNameAscending(List<IndividualGroupOthers> individualGroupOthers) {
         if(individualGroupOthers != null) {
             for (int i = 0; i < individualGroupOthers.size(); i++) {
                 List<OtherItem> individualOtherItems = individualGroupOthers.get(i).getIndividualGrpOfDupes();
