@@ -357,7 +357,7 @@ public class DisplayDuplicateMediaActivity extends AdIntegration {
      * Fills the ViewPager with the duplicate pages and selects the tab requested by the intent
      */
     public void setupViewPager(ViewPager viewPager) {
-        DisplayDuplicateMediaActivity.ViewPagerAdapter adapter = new DisplayDuplicateMediaActivity.ViewPagerAdapter(getSupportFragmentManager());
+        ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(new DuplicateImages(), "Image", "images");
         adapter.addFragment(new DuplicateVideos(), "Video", "videos");
         adapter.addFragment(new DuplicateAudios(), "Audio", "audios");

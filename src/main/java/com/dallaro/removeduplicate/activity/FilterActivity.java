@@ -170,7 +170,7 @@ public class FilterActivity extends AdIntegration implements AudiosMarkedListene
                 // This flag is cleared before the next screen opens so that screen can tell it was
                 // reached from the filter rather than from home.
                 DuplicateFileRemoverSharedPreferences.setNavigateFromHome(filterActivityContext, false);
-                Intent intent = new Intent(FilterActivity.this.filterActivityContext, DisplayDuplicateMediaActivity.class);
+                Intent intent = new Intent(filterActivityContext, DisplayDuplicateMediaActivity.class);
                 // The intent is started from the application context, so the new-task flag is
                 // needed to start an activity outside an activity context.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

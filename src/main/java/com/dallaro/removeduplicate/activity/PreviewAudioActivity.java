@@ -111,7 +111,7 @@ public class PreviewAudioActivity extends AdIntegration implements AudiosMarkedL
             public void onClick(View view) {
 
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.fromFile(new File(path));
 
                 intent.setDataAndType(uri, "audio/*");

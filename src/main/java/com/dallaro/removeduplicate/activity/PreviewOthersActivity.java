@@ -141,7 +141,7 @@ public class PreviewOthersActivity extends AdIntegration implements OtherMarkedL
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 File file = new File(path);
                 // The wildcard type lets the system offer any app, since other files have no
                 // single known MIME type.
@@ -195,7 +195,7 @@ public class PreviewOthersActivity extends AdIntegration implements OtherMarkedL
                 dialog.dismiss();
             }
         });
-        android.support.v7.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         // Buttons exist only after show(), so styling them must come after that call.
         Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);

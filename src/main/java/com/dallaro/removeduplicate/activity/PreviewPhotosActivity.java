@@ -184,7 +184,7 @@ public class PreviewPhotosActivity extends AdIntegration implements AudiosMarked
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 File file = new File(path);
                 intent.setDataAndType(Uri.fromFile(file), "image/*");
                 startActivity(intent);
@@ -231,7 +231,7 @@ public class PreviewPhotosActivity extends AdIntegration implements AudiosMarked
             }
         });
         // Buttons are only available after show(), so their styling follows it.
-        android.support.v7.app.AlertDialog alertDialog = builder.create();
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
         Button pbutton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         pbutton.setTextColor(ContextCompat.getColor(previewActivityContext, R.color.colorPrimaryDark));

@@ -104,7 +104,7 @@ public class PreviewVideoActivity extends AdIntegration implements VideosMarkedL
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent();
-                intent.setAction(android.content.Intent.ACTION_VIEW);
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setDataAndType(Uri.fromFile(new File(path)), "video/*");
                 startActivity(intent);
                 finish();

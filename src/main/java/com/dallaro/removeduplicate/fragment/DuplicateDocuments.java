@@ -643,7 +643,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
                 for (int j = 0; j < individualgroup.getIndividualGrpOfDupes().size(); j++) {
 
-                    DocumentItem documentItem = (DocumentItem) individualgroup.getIndividualGrpOfDupes().get(j);
+                    DocumentItem documentItem = individualgroup.getIndividualGrpOfDupes().get(j);
                     if (j == 0) {
                         documentItem.setDocumentCheckBox(false);
                         list.add(documentItem);
@@ -688,7 +688,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
                 for (int j = 0; j < individualgroup.getIndividualGrpOfDupes().size(); j++) {
 
-                    DocumentItem documentItem = (DocumentItem) individualgroup.getIndividualGrpOfDupes().get(j);
+                    DocumentItem documentItem = individualgroup.getIndividualGrpOfDupes().get(j);
                     if (j == 0) {
                         documentItem.setDocumentCheckBox(false);
                         list.add(documentItem);

@@ -785,7 +785,7 @@ public class PopUp {
      * sort by photos
      */
     public void sortByPhotos(final Context context, final Activity activity, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener otherMarkedListener, final List<IndividualGroupPhotos> listOfIndividualGroups, final ImageLoader imageLoader, final DisplayImageOptions displayImageOptions) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(popUpActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
         View layout = popUpActivity.getLayoutInflater().inflate(R.layout.sortby_photo, null);
         builder.setView(layout);
         builder.setCancelable(false);
@@ -882,7 +882,7 @@ public class PopUp {
     }
 
     public void sortByVideos(final Context context, final Activity activity, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener otherMarkedListener, final List<IndividualGroupVideos> listOfIndividualGroups, final ImageLoader imageLoader, final DisplayImageOptions displayImageOptions) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(popUpActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
         View layout = popUpActivity.getLayoutInflater().inflate(R.layout.sortby_video, null);
         builder.setView(layout);
         builder.setCancelable(false);
@@ -968,7 +968,7 @@ public class PopUp {
     }
 
     public void sortByAudios(final Context context, final Activity activity, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener otherMarkedListener, final List<IndividualGroupAudios> listOfIndividualGroups, final ImageLoader imageLoader, final DisplayImageOptions displayImageOptions) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(popUpActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
         View layout = popUpActivity.getLayoutInflater().inflate(R.layout.sortby_audio, null);
         builder.setView(layout);
         builder.setCancelable(false);
@@ -1053,7 +1053,7 @@ public class PopUp {
     }
 
     public void sortByDocuments(final Context context, final Activity activity, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener otherMarkedListener, final List<IndividualGroupDocuments> listOfIndividualGroups, final ImageLoader imageLoader, final DisplayImageOptions displayImageOptions) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(popUpActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
         View layout = popUpActivity.getLayoutInflater().inflate(R.layout.sortby_document, null);
         builder.setView(layout);
         builder.setCancelable(false);
@@ -1138,7 +1138,7 @@ public class PopUp {
     }
 
     public void sortByOthers(final Context context, final Activity activity, final ImagesMarkedListener imagesMarkedListener, final VideosMarkedListener videosMarkedListener, final AudiosMarkedListener audiosMarkedListener, final DocumentsMarkedListener documentsMarkedListener, final OtherMarkedListener otherMarkedListener, final List<IndividualGroupOthers>  listOfIndividualGroups, final ImageLoader imageLoader, final DisplayImageOptions displayImageOptions) {
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(popUpActivity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(popUpActivity);
         View layout = popUpActivity.getLayoutInflater().inflate(R.layout.sortby_others, null);
         builder.setView(layout);
         builder.setCancelable(false);
