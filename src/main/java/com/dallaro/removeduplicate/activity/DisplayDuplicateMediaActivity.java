@@ -463,7 +463,7 @@ public class DisplayDuplicateMediaActivity extends AdIntegration {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
         // Version 21 and later use the new-document flag so the store opens as its own task; older
         // versions use the clear-when-task-reset flag instead.
-        if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 21) {
+        if (GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.LOLLIPOP) {
             goToMarket.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
         } else {
             //	noinspection deprecation

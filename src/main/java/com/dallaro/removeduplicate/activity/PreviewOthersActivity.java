@@ -105,7 +105,7 @@ public class PreviewOthersActivity extends AdIntegration implements OtherMarkedL
 
                 // Below API 21 there is no document-tree picker, so deletion goes straight to the
                 // confirmation popup.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     showDeleteDialog();
                 } else {
                     String extStoragePath = CommonlyUsed.getSDCardPath(previewActivityContext);

@@ -145,7 +145,7 @@ public class PreviewPhotosActivity extends AdIntegration implements AudiosMarked
 
                 // Before API 21 no tree grant is possible, so the confirmation popup opens
                 // directly.
-                if (Build.VERSION.SDK_INT < 21) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                     showDeleteDialog();
                 } else {
                     // On devices with an SD card a stored document-tree URI is needed before

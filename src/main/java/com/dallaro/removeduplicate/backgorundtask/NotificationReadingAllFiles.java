@@ -104,7 +104,7 @@ public class NotificationReadingAllFiles extends AsyncTask<Void, String, Void>{
         // it: the mount-derived path on API 23+, otherwise the first of file1 to file6 that
         // exists.
         walkDir(Environment.getExternalStorageDirectory());
-        if (Build.VERSION.SDK_INT>22 && getSD_CardPath_M()!=null){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && getSD_CardPath_M()!=null){
             walkDir(new File(getSD_CardPath_M()));
         }else  if (file1.exists()){
             walkDir(file1);
@@ -375,7 +375,7 @@ public class NotificationReadingAllFiles extends AsyncTask<Void, String, Void>{
      */
     public static String getSD_CardPath_M() {
         String sdCardAbsPath = null;
-        if (Build.VERSION.SDK_INT > 22 && getExternalMounts() != null && getExternalMounts().size() != 0) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1 && getExternalMounts() != null && getExternalMounts().size() != 0) {
             // HashSet order is unspecified, so with several matching mounts any one of them may be
             // picked.
             String[] strings = getExternalMounts().iterator().next().split("/");

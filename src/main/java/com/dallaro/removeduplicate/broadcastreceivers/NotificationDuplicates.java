@@ -31,9 +31,9 @@ public class NotificationDuplicates extends BroadcastReceiver implements SearchL
         // task and needs the context.
         nContext = context;
         CommonlyUsed.logError("Enter receiver----" + intent.getAction());
-        if (intent.getAction().equals("android.intent.action.SCREEN_ON")) {
+        if (intent.getAction().equals(Intent.ACTION_SCREEN_ON)) {
             GlobalVarsAndFunctions.IS_DEVICE_ACTIVE = true;
-        } else if (intent.getAction().equals("android.intent.action.SCREEN_OFF")) {
+        } else if (intent.getAction().equals(Intent.ACTION_SCREEN_OFF)) {
             // A scan starts only when the screen turns off after a SCREEN_ON set the active flag
             // and the unlock flag is also set.
             if (GlobalVarsAndFunctions.DEVICE_UNLOCK && GlobalVarsAndFunctions.IS_DEVICE_ACTIVE) {

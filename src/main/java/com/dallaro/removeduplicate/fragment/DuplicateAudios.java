@@ -119,7 +119,7 @@ public class DuplicateAudios extends Fragment implements AudiosMarkedListener {
     private void deleteDuplicate() {
         if (GlobalVarsAndFunctions.file_to_be_deleted_audios.size() <= 0) {
             CommonlyUsed.showToastMsg(getActivity(), "Please select at least one audio.");
-        } else if (Build.VERSION.SDK_INT < 21 || CommonlyUsed.getSDCardPath(audiosContext) == null
+        } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP || CommonlyUsed.getSDCardPath(audiosContext) == null
                 || DuplicateFileRemoverSharedPreferences.getStorageAccessFrameWorkURIPermission(audiosContext) != null) {
             showDeleteDialog();
         } else {

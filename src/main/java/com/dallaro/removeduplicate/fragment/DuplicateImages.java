@@ -348,7 +348,7 @@ public class DuplicateImages extends Fragment implements ImagesMarkedListener {
         {
             CommonlyUsed.showToastMsg(getActivity(),"Please select at least one photo.");
         }
-        else if (Build.VERSION.SDK_INT < 21)
+        else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
         {
             showDeleteDialog();
         }

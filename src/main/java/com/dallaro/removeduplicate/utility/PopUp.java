@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Button;
@@ -357,7 +358,7 @@ public class PopUp {
                 Intent goToMarket = new Intent(Intent.ACTION_VIEW, Uri.parse(GlobalVarsAndFunctions.getMarketLink(popUpContext)));
                 // Both branches add the same flag, so the OS-version check has no effect on the
                 // intent.
-                if(GlobalVarsAndFunctions.CURRENT_OS_VERSION >= 21) {
+                if(GlobalVarsAndFunctions.CURRENT_OS_VERSION >= Build.VERSION_CODES.LOLLIPOP) {
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 } else {
                     goToMarket.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
