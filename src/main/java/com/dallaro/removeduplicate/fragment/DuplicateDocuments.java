@@ -258,9 +258,7 @@ public class DuplicateDocuments extends Fragment implements DocumentsMarkedListe
 
     /**
      * Rebuilds groupOfDupes from tempGroupOfDupes using the selected extensions. Matching ignores
-     * case. The output is grouped by extension in the map's iteration order, not in the sorted
-     * order. For example, with the sorted groups [pdf1, doc1, pdf2] and the filter {doc, pdf}, the
-     * result may come out as [doc1, pdf1, pdf2].
+     * case, and the groups keep their sorted order.
      */
     private void applyFilterIntDuplicates() {
 

@@ -32,7 +32,7 @@ public class StartTest {
         AppFlow.reset();
     }
 
-    /** Job 1: the launcher waits a moment, then opens home, which starts the lock monitor. */
+    /** The launcher waits a moment, then opens home, which starts the lock monitor. */
     @Test
     public void splashHandsOnToHomeWhichStartsTheMonitorService() {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN))

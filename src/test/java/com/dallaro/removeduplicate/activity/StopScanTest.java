@@ -36,7 +36,7 @@ public class StopScanTest {
     }
 
     /**
-     * Job 3: back while scanning asks; NO keeps scanning, YES stops the scan and goes home, and
+     * Back while scanning asks; NO keeps scanning, YES stops the scan and goes home, and
      * the stopped scan never opens the results. A named pipe on the storage holds the walk (its
      * checksum read waits for a writer) until after YES, so the scan cannot end before the back
      * press; the equal files would make a document group if the scan ran to its end.

@@ -43,7 +43,7 @@ public class NotificationTest {
     }
 
     /**
-     * Job 12: with home's service running, screen on then off scans and tells the duplicates'
+     * With home's service running, screen on then off scans and tells the duplicates'
      * count in a notification that opens the splash; a total of 2 posts nothing.
      */
     @Test
